@@ -1,0 +1,93 @@
+package com.pritetec.client.common.gui;
+
+import java.awt.BorderLayout;
+import java.awt.CardLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.Map;
+
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+
+/**
+ * Base main window: a root frame whose content is a card panel (one card per wizard step), the
+ * shared execution panel and job manager, and a menu offering the automatic updates.
+ * The constructor builds nothing: the subclass calls createComponents() (this one first).
+ */
+public abstract class SwiftGUIMain {
+
+    protected JFrame rootFrame;
+    protected JPanel cardComponent;
+    protected CardLayout cardLayout;
+    protected ExecutionPanel executionPanel;
+
+    public SwiftGUIMain() throws Exception {
+    }
+
+    public void createComponents() throws Exception {
+        rootFrame = new JFrame();
+        // Closing the window goes through close(), which decides what to save before exiting.
+        rootFrame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+        rootFrame.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                close();
+            }
+        });
+        JMenuBar menuBar = new JMenuBar();
+        JMenu fileMenu = new JMenu("File");
+        JMenuItem exitItem = new JMenuItem("Exit");
+        exitItem.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                close();
+            }
+        });
+        fileMenu.add(exitItem);
+        menuBar.add(fileMenu);
+        JMenu helpMenu = new JMenu("Help");
+        JMenuItem updatesItem = new JMenuItem("Automatic Updates...");
+        updatesItem.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                showUpdatesFrame();
+            }
+        });
+        helpMenu.add(updatesItem);
+        menuBar.add(helpMenu);
+        rootFrame.setJMenuBar(menuBar);
+        cardLayout = new CardLayout();
+        cardComponent = new JPanel(cardLayout);
+        rootFrame.getContentPane().setLayout(new BorderLayout());
+        rootFrame.getContentPane().add(cardComponent, BorderLayout.CENTER);
+    }
+
+    /**
+     * Shows the card added to cardComponent under this name.
+     */
+    public void switchToPanel(String panelName) {
+        cardLayout.show(cardComponent, panelName);
+    }
+
+    public JFrame getRootFrame() {
+        return rootFrame;
+    }
+
+    public ExecutionPanel getExecutionPanel() {
+        return executionPanel;
+    }
+
+    public abstract void close();
+
+    public abstract Map<String, String> getEnvironmentPropertiesMap();
+
+    public abstract void initEnvironment() throws Exception;
+
+    public abstract void initExecutionPanel() throws Exception;
+
+    public abstract void resetExecutionJobManagerList();
+
+    public abstract void showUpdatesFrame();
+}
