@@ -12,7 +12,7 @@ import java.util.Properties;
  * localhost.http.port, browser.sanity.check.waiting.period.seconds, browser.launcher.command,
  * fld.browser.launcher.command, update.url, update.user, update.password, replacements.file,
  * validate.environment.file, validate.inventories.package, validate.data.archive,
- * validate.workers.count, validate.template.name, injectors.package.
+ * validate.workers.count, validate.template.name, injectors.package, injectors.package.password.
  */
 public class Config {
 
@@ -148,5 +148,10 @@ public class Config {
 			throw new Exception("Cannot find the injectors package: '" + file.getAbsolutePath() + "'");
 		}
 		return file;
+	}
+
+	/** Password of encrypted injectors packages, or null. */
+	public static String getInjectorsPackagePassword() {
+		return get("injectors.package.password", null);
 	}
 }
