@@ -42,7 +42,7 @@ public class DataValidationFileUtils {
 				String splitItem = splitItemPath[j];
 				// The last path element is treated as an inventory file, and its name without the
 				// ".xml" part is the key used to look it up in inventoriesMap.
-				String nodeName = splitItem.replaceAll(".xml", "");
+				String nodeName = splitItem.replaceAll("\\.xml$", "");
 				// nodePath builds up the node names along this path, each followed by "###". For
 				// "Setup/Ledgers.xml" the two nodes get "Setup###" and "Setup###Ledgers###".
 				nodePath.append(nodeName+"###");
@@ -186,6 +186,20 @@ public class DataValidationFileUtils {
 	 * Keeps the full rows, all columns, that pass isValidDataGridRow. The result is a new list and
 	 * is empty, not null, when nothing matches.
 	 */
+	// Keeps only the given columns of each row, in that order.
+	private static List<String[]> selectColumns(List<String[]> dataGridRows, List<String> columns, List<String> tableColumnNames) throws Exception {
+		Map<String,Integer> positions = ValidationDataGridUtils.getDataGridColumnNameToPositionMap(tableColumnNames);
+		List<String[]> toReturn = new ArrayList<String[]>();
+		for (String[] dataGridRow : dataGridRows) {
+			String[] row = new String[columns.size()];
+			for (int i=0; i<row.length; i++) {
+				row[i] = dataGridRow[positions.get(columns.get(i))];
+			}
+			toReturn.add(row);
+		}
+		return toReturn;
+	}
+
 	private static List<String[]> filterDataGridRows(List<String[]> dataGridRows, List<String> restrictToColumns, List<String> tableColumnNames,
 			String[] conditionValues,Boolean[] conditionContains) throws Exception {
 		List<String[]> toReturn = new ArrayList<String[]>();
@@ -673,7 +687,7 @@ public class DataValidationFileUtils {
 			return toReturn;
 		}
 		List<String[]> dataGridRows = ValidationDataGridUtils.getDataGridRowsFromBR100(inventory.getName(),inventory.getFieldNamesUsedForDataEntry(),null);
-		List<String[]> rowsDefinitions = filterDataGridRows(dataGridRows,restrictToColumns,inventory.getFieldNamesUsedForDataEntry(),conditionValuesSegmentName,conditionContainsSegmentName);
+		List<String[]> rowsDefinitions = selectColumns(filterDataGridRows(dataGridRows,restrictToColumns,inventory.getFieldNamesUsedForDataEntry(),conditionValuesSegmentName,conditionContainsSegmentName),restrictToColumns,inventory.getFieldNamesUsedForDataEntry());
 		if (rowsDefinitions==null) {
 			return toReturn;
 		}
@@ -681,8 +695,7 @@ public class DataValidationFileUtils {
 		Map<Integer,Set<String>> sequenceToSegmentDefinitionNameMap = new HashMap<Integer,Set<String>>();
 		Map<Integer,String> sequenceToSegmentDefinitionValueSetMap = new HashMap<Integer,String>();
 		List<Integer> sequences = new ArrayList<Integer>();
-		// Cells are read at fixed positions 0, 1 and 2 of the full row. The lookups below only
-		// hold if the table's first columns are Name, Value Set and Number in that order.
+		// Cells 0, 1 and 2 are Name, Value Set and Number (the selected columns).
 		for (String[] row : rowsDefinitions) {
 			String name=row[0];
 			String valueSet=row[1];
@@ -724,7 +737,7 @@ public class DataValidationFileUtils {
 			return toReturn;
 		}
 		dataGridRows = ValidationDataGridUtils.getDataGridRowsFromBR100(inventory.getName(),inventory.getFieldNamesUsedForDataEntry(),null);
-		List<String[]> rowsSegmentValues = filterDataGridRows(dataGridRows,restrictToColumns,inventory.getFieldNamesUsedForDataEntry(),conditionValuesSegmentValues,conditionContainsSegmentValues);
+		List<String[]> rowsSegmentValues = selectColumns(filterDataGridRows(dataGridRows,restrictToColumns,inventory.getFieldNamesUsedForDataEntry(),conditionValuesSegmentValues,conditionContainsSegmentValues),restrictToColumns,inventory.getFieldNamesUsedForDataEntry());
 		
 		String[] arraySegmentValuesVS = {
 				"Value",
@@ -739,7 +752,7 @@ public class DataValidationFileUtils {
 		List<String[]> rowsSegmentValuesVS = new ArrayList<String[]>();
 		if (inventory!=null) {
 			dataGridRows = ValidationDataGridUtils.getDataGridRowsFromBR100(inventory.getName(),inventory.getFieldNamesUsedForDataEntry(),null);
-			rowsSegmentValuesVS = filterDataGridRows(dataGridRows,restrictToColumns,inventory.getFieldNamesUsedForDataEntry(),conditionValuesSegmentValuesVS,conditionContainsSegmentValuesVS);
+			rowsSegmentValuesVS = selectColumns(filterDataGridRows(dataGridRows,restrictToColumns,inventory.getFieldNamesUsedForDataEntry(),conditionValuesSegmentValuesVS,conditionContainsSegmentValuesVS),restrictToColumns,inventory.getFieldNamesUsedForDataEntry());
 		} else {
 			// Can still carry on
 		}
@@ -853,10 +866,11 @@ public class DataValidationFileUtils {
 		String[] array = {
 				columnNameToReturn,
 				"Classification Name",
+				"Navigation Filter",
 				"Additional Information"
 		};
 		List<String> restrictToColumns = new ArrayList<String>(Arrays.asList(array));
-		Boolean[] conditionContains = {false,false,false};
+		Boolean[] conditionContains = {false,false,true,false};
 		String[] conditionValues = {null,"GRE / Legal Entity","define","  Legal Entity Accounting"};
 		return getSingleValueFromBR100(nameToInventoryMap.get("Additional Organization Information - HOI2 - 001 Click - DFF"), 
 				restrictToColumns, conditionValues,conditionContains,columnNameToReturn);
@@ -1021,7 +1035,7 @@ public class DataValidationFileUtils {
 			return toReturn;
 		}
 		List<String[]> dataGridRows = ValidationDataGridUtils.getDataGridRowsFromBR100(inventory.getName(),inventory.getFieldNamesUsedForDataEntry(),null);
-		List<String[]> rows = filterDataGridRows(dataGridRows,restrictToColumns,inventory.getFieldNamesUsedForDataEntry(),conditionValuesSegmentName,conditionContainsSegmentName);
+		List<String[]> rows = selectColumns(filterDataGridRows(dataGridRows,restrictToColumns,inventory.getFieldNamesUsedForDataEntry(),conditionValuesSegmentName,conditionContainsSegmentName),restrictToColumns,inventory.getFieldNamesUsedForDataEntry());
 		if (rows==null) {
 			return toReturn;
 		}

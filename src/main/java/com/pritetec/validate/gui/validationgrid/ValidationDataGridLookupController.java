@@ -226,7 +226,7 @@ public class ValidationDataGridLookupController extends DataGridLookupController
 	}
 	
 	public List <String[]> getExternalLookupRows(Connection connection, String progressPrefixMessage, boolean isCacheExternalLookups, Map<String,Integer> dataGridColumnAttributeDescriptionToDataPositionMap, String[] sourceDataGridRow) throws Exception {
-		if (!hasExternalLookup() || (isCacheExternalLookups && externalLookupRows!=null && !hasDependentColumns())) 
+		if (!hasExternalLookup() || (isCacheExternalLookups && !externalLookupRows.isEmpty() && !hasDependentColumns())) 
 		{
 			return externalLookupRows;
 		}

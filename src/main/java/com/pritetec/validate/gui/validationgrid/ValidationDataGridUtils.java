@@ -1169,9 +1169,7 @@ public class ValidationDataGridUtils {
 					continue;
 				}
 				String dataFileName = zipEntry.getName().substring(indexOf+1);
-				// replaceAll treats ".xml" as a regular expression, so the dot matches any
-				// character and every match is removed, not only the extension.
-				String tableName = dataFileName.replaceAll(".xml", "");
+				String tableName = dataFileName.replaceAll("\\.xml$", "");
 				// This check runs after tableName is derived but before any stream is opened; the
 				// first non-XML entry under data/ aborts the whole import, and tables written
 				// before it stay written.
