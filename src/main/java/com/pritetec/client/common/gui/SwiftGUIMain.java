@@ -1,11 +1,16 @@
 package com.pritetec.client.common.gui;
 
+import com.pritetec.client.common.util.FileUtils;
+import com.pritetec.client.common.util.GUIUtils;
+
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import javax.swing.JFrame;
@@ -90,4 +95,29 @@ public abstract class SwiftGUIMain {
     public abstract void resetExecutionJobManagerList();
 
     public abstract void showUpdatesFrame();
+
+    /**
+     * Opens the automatic updates of the program (its application patches and the control patches of each EBS
+     * version) over the main window.
+     */
+    public void showUpdatesFrame(String programName, String executableFileName) {
+        try {
+            PatchFrame patchFrame = new PatchFrame(this, new ControlPatchManager(this, programName, executableFileName), programName);
+            patchFrame.setLocationRelativeTo(rootFrame);
+            patchFrame.setVisible(true);
+        } catch (Exception e) {
+            FileUtils.printStackTrace(e);
+            GUIUtils.popupErrorMessage("Error: " + e.getMessage());
+        }
+    }
+
+    /** Revision of the running program: the number in the class-path resource application-revision.txt (0 without it). */
+    public int getApplicationRevision() {
+        try (InputStream in = SwiftGUIMain.class.getResourceAsStream("/application-revision.txt")) {
+            return in == null ? 0 : Integer.parseInt(new String(in.readAllBytes(), StandardCharsets.UTF_8).trim());
+        } catch (Exception e) {
+            FileUtils.printStackTrace(e);
+            return 0;
+        }
+    }
 }
