@@ -12,6 +12,8 @@ public class CheckBoxTreePanel extends TextTreePanel {
 	public CheckBoxTreePanel(TextCheckTreeCellRenderer textCheckTreeCellRenderer) throws Exception {
 		super();
 		getTree().setCellRenderer(textCheckTreeCellRenderer);
+		// rows take the height of the check control the renderer draws
+		getTree().setRowHeight(0);
 		getTree().getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 	}
 }
