@@ -98,6 +98,9 @@ public class PatchUtils {
 		try {
 			download(patch.getPatchDownloadURL(), archive, progressBar, userName, password);
 			applyPatchArchive(patch, programName, archive, getTargetFolder(patch.getType()), UtilsConstants.PATCHES_FOLDER, progressBar);
+		} catch (Exception e) {
+			showProgress(progressBar, 0, 1, "Failed.");
+			throw e;
 		} finally {
 			archive.delete();
 		}
