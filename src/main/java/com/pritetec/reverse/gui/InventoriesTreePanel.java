@@ -33,6 +33,7 @@ public class InventoriesTreePanel extends JPanel {
 		setLayout(new BorderLayout());
 		setBorder(BorderFactory.createTitledBorder("Inventories"));
 		add(new JScrollPane(tree), BorderLayout.CENTER);
+		reloadTree(List.of());
 		tree.setCellRenderer(new CheckRenderer());
 		tree.setToggleClickCount(0);
 		tree.addMouseListener(new MouseAdapter() {
@@ -49,7 +50,6 @@ public class InventoriesTreePanel extends JPanel {
 				tree.repaint();
 			}
 		});
-		reloadTree(List.of());
 	}
 
 	/** Rebuilds the tree from the item paths (e.g. "10-GL-Define-Ledgers/Ledgers.xml"), nothing checked. */
@@ -74,8 +74,8 @@ public class InventoriesTreePanel extends JPanel {
 			}
 		}
 		DefaultTreeModel model = new DefaultTreeModel(root);
-		tree.setModel(model);
 		checkTreeSelectionModel = new CheckTreeSelectionModel(model);
+		tree.setModel(model);
 		for (int row = 0; row < tree.getRowCount(); row++) {
 			tree.expandRow(row);
 		}

@@ -3,6 +3,8 @@ package com.pritetec.client.common.gui;
 import com.pritetec.client.common.util.FileUtils;
 import com.pritetec.client.common.util.GUIUtils;
 
+import com.pritetec.client.common.JobManager;
+
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.event.ActionEvent;
@@ -30,6 +32,7 @@ public abstract class SwiftGUIMain {
     protected JPanel cardComponent;
     protected CardLayout cardLayout;
     protected ExecutionPanel executionPanel;
+    protected JobManager executionJobManager;
 
     public SwiftGUIMain() throws Exception {
     }

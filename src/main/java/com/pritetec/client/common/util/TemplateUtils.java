@@ -34,12 +34,13 @@ public class TemplateUtils {
 		return new File(new File(packageFile.getParentFile(), sessionFolder.getPath()), dot > 0 ? name.substring(0, dot) : name);
 	}
 
+	/** The template file of the package, or null when no template is named (the session then keeps its defaults). */
 	public static File getTemplateFile(File inventoriesPackageFile, String templateName, File sessionFolder) throws Exception {
 		if (inventoriesPackageFile == null) {
 			throw new Exception("No inventories package is selected.");
 		}
 		if (templateName == null || templateName.trim().isEmpty()) {
-			throw new Exception("The template has no name.");
+			return null;
 		}
 		return new File(getTemplatesFolder(inventoriesPackageFile, sessionFolder), templateName.trim() + ".xml");
 	}
