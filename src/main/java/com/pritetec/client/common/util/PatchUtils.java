@@ -2,6 +2,7 @@ package com.pritetec.client.common.util;
 
 import com.pritetec.client.common.gui.PatchFrame;
 import com.teldalix.swiftreverse.patches0000.Patch;
+import com.teldalix.swiftreverse.patches0000.PatchesDocument;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,7 +47,7 @@ public class PatchUtils {
 		String url = downloadURL + (downloadURL.contains("?") ? "&" : "?") + "type=" + URLEncoder.encode(patchType, StandardCharsets.UTF_8);
 		HttpURLConnection connection = connect(url, null, null);
 		try (InputStream in = connection.getInputStream()) {
-			return new ArrayList<Patch>(Arrays.asList(com.teldalix.swiftreverse.patches0000.PatchesDocument.Factory.parse(in).getPatches().getPatchArray()));
+			return new ArrayList<Patch>(Arrays.asList(PatchesDocument.Factory.parse(in).getPatches().getPatchArray()));
 		} finally {
 			connection.disconnect();
 		}
