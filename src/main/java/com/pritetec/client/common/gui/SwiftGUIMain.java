@@ -1,5 +1,6 @@
 package com.pritetec.client.common.gui;
 
+import com.pritetec.client.common.JobManager;
 import com.pritetec.client.common.util.FileUtils;
 import com.pritetec.client.common.util.GUIUtils;
 
@@ -30,6 +31,8 @@ public abstract class SwiftGUIMain {
     protected JPanel cardComponent;
     protected CardLayout cardLayout;
     protected ExecutionPanel executionPanel;
+    /** Job manager of the current run (null when none has started). */
+    protected JobManager executionJobManager;
 
     public SwiftGUIMain() throws Exception {
     }
