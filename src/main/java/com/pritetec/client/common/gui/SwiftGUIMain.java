@@ -1,9 +1,8 @@
 package com.pritetec.client.common.gui;
 
+import com.pritetec.client.common.JobManager;
 import com.pritetec.client.common.util.FileUtils;
 import com.pritetec.client.common.util.GUIUtils;
-
-import com.pritetec.client.common.JobManager;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -32,6 +31,7 @@ public abstract class SwiftGUIMain {
     protected JPanel cardComponent;
     protected CardLayout cardLayout;
     protected ExecutionPanel executionPanel;
+    /** Job manager of the current run (null when none has started). */
     protected JobManager executionJobManager;
 
     public SwiftGUIMain() throws Exception {
