@@ -104,10 +104,10 @@ public class AppletJvmCheckerServer extends BrowserValidationByJetty {
      */
     private boolean isFromLocalhost(HttpServletRequest request)
     {
-        // 0:0:0:0:0:0:0:1 for ipv6
+        // [0:0:0:0:0:0:0:1] for ipv6 (Jetty adds the brackets)
         // 127.0.0.1 for ipv4
         // ::1 short form for ipv6
-        if ((!request.getRemoteAddr().equals("127.0.0.1")) && (!request.getRemoteAddr().equals("::1")) && (!request.getRemoteAddr().equals("0:0:0:0:0:0:0:1")))
+        if ((!request.getRemoteAddr().equals("127.0.0.1")) && (!request.getRemoteAddr().equals("::1")) && (!request.getRemoteAddr().equals("[0:0:0:0:0:0:0:1]")))
         {
             return false;
         }

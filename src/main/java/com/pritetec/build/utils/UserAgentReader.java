@@ -81,7 +81,7 @@ public class UserAgentReader extends BrowserValidationByJetty {
 		// still get the page below.
 		if ((request.getRemoteAddr()).equals("127.0.0.1") || 
 				(request.getRemoteAddr()).equals("::1") || 
-				(request.getRemoteAddr()).equals("0:0:0:0:0:0:0:1")) {
+				(request.getRemoteAddr()).equals("[0:0:0:0:0:0:0:1]")) {
 			final String userAgent = request.getHeader("User-Agent");
 			if (StringUtils.isBlank(userAgent)) {
 				this.userAgent = null;

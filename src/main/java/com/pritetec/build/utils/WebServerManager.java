@@ -30,7 +30,7 @@ public class WebServerManager extends Thread {
 				// Start runs under the same lock as interrupt, so an interrupt cannot land in the
 				// middle of startup.
 				synchronized (uninterruptibleLock) {
-					server.start();
+					try { server.start(); } finally { listening.countDown(); }
 				}
 			} catch (final Exception e) {
 				throw new RuntimeException(e);
@@ -49,6 +49,15 @@ public class WebServerManager extends Thread {
 	}
 
 	private final Boolean uninterruptibleLock = Boolean.TRUE;
+
+	private final java.util.concurrent.CountDownLatch listening = new java.util.concurrent.CountDownLatch(1);
+
+	/** Returns once Jetty listens (or failed to start), so a browser started next finds the server. */
+	@Override
+	public void start() {
+		super.start();
+		try { listening.await(); } catch (final InterruptedException e) { Thread.currentThread().interrupt(); }
+	}
 
 	private synchronized void terminateServer() {
 		synchronized (uninterruptibleLock) {
