@@ -12,11 +12,17 @@ import java.util.TreeMap;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
+import com.pritetec.build.utils.AppletJvmCheckerServer;
+import com.pritetec.build.utils.UserAgentReader;
+import com.pritetec.client.common.util.Config;
 import com.pritetec.client.common.util.FileUtils;
 
 /**
@@ -32,6 +38,8 @@ public class EnvironmentValidationPanel extends JPanel {
     private JButton validateButton;
     private Map<String, String> environmentPropertiesMap = new TreeMap<String, String>();
     private volatile boolean validationStarted;
+    JButton stopButton = new JButton("Stop");
+    JLabel browserCheckLabel = new JLabel(" ");
 
     EnvironmentValidationPanel(EnvironmentValidationButtonAbstractAction validationAction,
             EnvironmentValidationButtonAbstractAction.NextButtonWrapper nextButtonWrapper) {
@@ -64,6 +72,15 @@ public class EnvironmentValidationPanel extends JPanel {
         });
         JPanel buttonPanel = new JPanel();
         buttonPanel.add(validateButton);
+        // Stop ends a running browser check (it watches isValidationStarted()).
+        stopButton.setEnabled(false);
+        stopButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                validationStarted = false;
+            }
+        });
+        buttonPanel.add(stopButton);
+        buttonPanel.add(browserCheckLabel);
         add(buttonPanel, BorderLayout.SOUTH);
     }
 
@@ -98,6 +115,7 @@ public class EnvironmentValidationPanel extends JPanel {
             public void run() {
                 validationStarted = true;
                 validateButton.setEnabled(false);
+                stopButton.setEnabled(true);
                 nextButtonWrapper.setNextButtonIsEnabled(false);
                 try {
                     // A path typed in the field is loaded first; if it cannot be read the map
@@ -114,8 +132,10 @@ public class EnvironmentValidationPanel extends JPanel {
                         validationAction.executeAction(EnvironmentValidationPanel.this);
                         validationAction.afterExecuteAction(EnvironmentValidationPanel.this, nextButtonWrapper);
                     }
+                    checkBrowser();
                 } finally {
                     validationStarted = false;
+                    stopButton.setEnabled(false);
                     validateButton.setEnabled(true);
                 }
             }
@@ -125,6 +145,33 @@ public class EnvironmentValidationPanel extends JPanel {
         } else {
             new Thread(runnable).start();
         }
+    }
+
+    /**
+     * With a browser launcher command in the settings, opens the browser at a local server and
+     * shows the User-Agent it sends and the Java version its applet reports.
+     */
+    private void checkBrowser() {
+        String command = Config.getFldBrowserLauncherCommand();
+        if (command == null) {
+            return;
+        }
+        browserCheckLabel.setText("Checking the browser...");
+        String none = "none in " + Config.getBrowserSanityCheckWaitingPeriodSeconds() + " s";
+        String userAgent = null, javaVersion = null;
+        try {
+            userAgent = UserAgentReader.retrieveUserAgent(command, this);
+            if (validationStarted) {
+                javaVersion = AppletJvmCheckerServer.retrieveJvmInformation(this);
+            }
+        } catch (Exception e) {
+            FileUtils.printStackTrace(e);
+        }
+        if (!validationStarted) {
+            none = "stopped";
+        }
+        browserCheckLabel.setText("<html>Browser User-Agent: " + (userAgent == null ? none : StringEscapeUtils.escapeHtml(userAgent))
+                + "<br>Browser Java version: " + (javaVersion == null ? none : StringEscapeUtils.escapeHtml(javaVersion)) + "</html>");
     }
 
     public Map<String, String> getEnvironmentPropertiesMap() {

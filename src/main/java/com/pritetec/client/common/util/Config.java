@@ -9,7 +9,7 @@ import java.util.Properties;
  * Program settings, read lazily from one properties file (system property "swift.config", default
  * "swift.properties" in the working folder). A system property of the same name overrides a key of
  * the file; an absent or blank key gives the default. Keys: temp.folder, log.folder, automated.run,
- * localhost.http.port, browser.sanity.check.waiting.period.seconds, browser.launcher.command,
+ * localhost.http.port, browser.sanity.check.waiting.period.seconds,
  * fld.browser.launcher.command, update.url, update.user, update.password, replacements.file,
  * validate.environment.file, validate.inventories.package, validate.data.archive,
  * validate.workers.count, validate.template.name, injectors.package.
@@ -78,14 +78,12 @@ public class Config {
 		return getInt("browser.sanity.check.waiting.period.seconds", 30);
 	}
 
-	/** Command that opens a URL in the browser whose user agent is checked (the URL is appended). */
-	public static String getBrowserLauncherCommand() {
-		return get("browser.launcher.command", "chromium --headless --no-sandbox --disable-gpu");
-	}
-
-	/** Command that opens a URL in the browser that runs the forms applet (the URL is appended). */
+	/**
+	 * Command that opens a URL (appended) in the browser checked at environment validation (its
+	 * User-Agent and its applet's Java version); null (no check) when not set.
+	 */
 	public static String getFldBrowserLauncherCommand() {
-		return get("fld.browser.launcher.command", getBrowserLauncherCommand());
+		return get("fld.browser.launcher.command", null);
 	}
 
 	public static String getUpdateURL() {
