@@ -161,7 +161,7 @@ public class DataValidationInvStatusPanel extends JPanel
 				// grid to open. For those rows, and for clicks outside the Action column, only the
 				// Status text (column 2) is shown in the south label.
 				if ( (node == null) ||  (node.getTaskId() == -1) || (column != ACTION_COLUMN_INDEX) ){
-					String msg = (String)allStatusTreeTable.getTreeTableModel().getValueAt(node,2);
+					String msg = node == null ? "" : (String)allStatusTreeTable.getTreeTableModel().getValueAt(node,2);
 					selectedRowLabel.setText("<html>Selected row message: "+msg+"");
 					return;
 				}
