@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,6 +32,7 @@ public class ValidatePackages {
 	static final String SITES = "Supplier Sites";
 	static final String ORG = "Organization - Classification";
 	static final String OU = "Accounting Setups - Operating Unit Assignments";
+	static final String LEDGER = "Accounting Setups - Accounting Representations";
 
 	public static void main(String[] args) throws Exception {
 		File folder = new File(args.length > 0 ? args[0] : "samples/validate");
@@ -42,6 +44,7 @@ public class ValidatePackages {
 	public static void writeInventories(File file, String ebsVersion) throws Exception {
 		Map<String, String> entries = new LinkedHashMap<String, String>();
 		entries.put("10-HR-Update-Organization-Detail/" + ORG + ".xml", inventory(ORG, null, "ORG_Name", "Name"));
+		entries.put("15-GL-Define-Accounting-Representations/" + LEDGER + ".xml", inventory(LEDGER, null, "Name", "Chart of Accounts", "Legal Entity Name"));
 		entries.put("20-GL-Define-Operating-Units/" + OU + ".xml", inventory(OU, null, "Name", "Default Legal Context"));
 		entries.put("30-AP-Define-Suppliers/" + SUPPLIERS + ".xml", inventory(SUPPLIERS, null, "Supplier Number", "Supplier Name", "Operating Unit", "Account", "Start Date"));
 		entries.put("30-AP-Define-Suppliers/" + SITES + ".xml", inventory(SITES, SUPPLIERS, "Supplier Number", "Site Name"));
@@ -73,6 +76,7 @@ public class ValidatePackages {
 	public static void writeBR100(File file, boolean excel) throws Exception {
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
 			data(out, ORG, "HR-Update-Organization-Detail", Arrays.asList("ORG_Name", "Name"), new String[][] { { "Vision Corporation", "Business Group" } });
+			data(out, LEDGER, "GL-Define-Accounting-Representations", Arrays.asList("Name", "Chart of Accounts", "Legal Entity Name"), new String[][] { { "Vision Operations (USA)", "Operations Accounting Flex", "Vision Operations LE" } });
 			data(out, OU, "GL-Define-Operating-Units", Arrays.asList("Name", "Default Legal Context"), new String[][] { { "Vision Services", "Vision Operations LE" } });
 			data(out, SUPPLIERS, "AP-Define-Suppliers", Arrays.asList("Supplier Number", "Supplier Name", "Operating Unit", "Account", "Start Date"), new String[][] {
 					{ "1001", "Acme", "Vision Operations", "01-000-1110-0000-000", "01-Jan-2024" },
@@ -87,8 +91,17 @@ public class ValidatePackages {
 	}
 
 	private static void data(ZipOutputStream out, String table, String navigation, List<String> header, String[][] rows) throws Exception {
+		List<String> columns = new ArrayList<String>(header);
+		columns.addAll(Arrays.asList("RSC Data Label", "Navigation Filter"));
+		List<String[]> values = new ArrayList<String[]>();
+		for (String[] row : rows) {
+			String[] value = Arrays.copyOf(row, row.length + 2);
+			value[row.length] = "";
+			value[row.length + 1] = navigation;
+			values.add(value);
+		}
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		XmlDataParser.write(bytes, header, Arrays.asList(navigation), Arrays.asList(rows));
+		XmlDataParser.write(bytes, columns, Arrays.asList(navigation), values);
 		out.putNextEntry(new ZipEntry("br100/data/" + table + ".xml"));
 		out.write(bytes.toByteArray());
 	}

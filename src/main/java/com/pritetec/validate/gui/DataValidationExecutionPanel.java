@@ -6,8 +6,8 @@ import com.pritetec.client.common.util.GUIUtils;
 import com.pritetec.validate.ValidateMain;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.FlowLayout;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -44,10 +44,7 @@ public class DataValidationExecutionPanel extends ExecutionPanel
 		tabbedPane.addTab("Tables", dataValidationInvStatusPanel);
 		JPanel optionsTab = new JPanel(new BorderLayout());
 		optionsTab.add(optionsPanel, BorderLayout.CENTER);
-		if ((Object) templateSelectionPanel instanceof Component)
-		{
-			optionsTab.add((Component) (Object) templateSelectionPanel, BorderLayout.SOUTH);
-		}
+		optionsTab.add(templateSelectionPanel, BorderLayout.SOUTH);
 		tabbedPane.addTab("Options", optionsTab);
 		add(tabbedPane, BorderLayout.CENTER);
 
@@ -194,9 +191,6 @@ public class DataValidationExecutionPanel extends ExecutionPanel
 			dataValidationOrgChartSelectionPanel.unlockAll();
 			dataValidationInvStatusPanel.unlockAll();
 		}
-		if ((Object) templateSelectionPanel instanceof Component)
-		{
-			GUIUtils.setEnabledOnComponents(java.util.Arrays.asList(((java.awt.Container) (Object) templateSelectionPanel).getComponents()), !isLocked);
-		}
+		GUIUtils.setEnabledOnComponents(Arrays.asList(templateSelectionPanel.getComponents()), !isLocked);
 	}
 }

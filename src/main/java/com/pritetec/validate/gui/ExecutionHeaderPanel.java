@@ -7,6 +7,7 @@ import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 
 import javax.swing.ButtonGroup;
@@ -55,6 +56,14 @@ public abstract class ExecutionHeaderPanel extends JPanel
 		topPanel.add(errorsOnlyRadioButton);
 		topPanel.add(expandButton);
 		topPanel.add(collapseButton);
+		treeTable.expandAll();
+	}
+
+	/** Keeps the header at its own height when stacked above the tree. */
+	@Override
+	public Dimension getMaximumSize()
+	{
+		return new Dimension(super.getMaximumSize().width, getPreferredSize().height);
 	}
 
 	public abstract void showErrorsOnlyNodes();

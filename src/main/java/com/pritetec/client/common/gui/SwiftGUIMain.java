@@ -1,5 +1,6 @@
 package com.pritetec.client.common.gui;
 
+import com.pritetec.client.common.JobManager;
 import com.pritetec.client.common.util.FileUtils;
 import com.pritetec.client.common.util.GUIUtils;
 
@@ -30,6 +31,7 @@ public abstract class SwiftGUIMain {
     protected JPanel cardComponent;
     protected CardLayout cardLayout;
     protected ExecutionPanel executionPanel;
+    protected JobManager executionJobManager;
 
     public SwiftGUIMain() throws Exception {
     }
@@ -78,6 +80,10 @@ public abstract class SwiftGUIMain {
 
     public JFrame getRootFrame() {
         return rootFrame;
+    }
+
+    public JobManager getExecutionJobManager() {
+        return executionJobManager;
     }
 
     public ExecutionPanel getExecutionPanel() {

@@ -38,8 +38,9 @@ public class TemplateUtils {
 		if (inventoriesPackageFile == null) {
 			throw new Exception("No inventories package is selected.");
 		}
+		// No template (none configured, or Reset): no file, so the session gets its defaults.
 		if (templateName == null || templateName.trim().isEmpty()) {
-			throw new Exception("The template has no name.");
+			return null;
 		}
 		return new File(getTemplatesFolder(inventoriesPackageFile, sessionFolder), templateName.trim() + ".xml");
 	}
