@@ -3,6 +3,7 @@ package com.pritetec.validate;
 import static com.pritetec.validate.ValidateFixture.*;
 import static org.junit.Assert.*;
 
+import com.pritetec.client.common.gui.CheckBoxTreePanel;
 import com.pritetec.client.common.gui.TextTreePanel;
 import com.pritetec.client.common.gui.datagrid.DataGridConstants;
 import com.pritetec.client.common.gui.datagrid.inventory.InventoryDataGridUtils;
@@ -118,7 +119,30 @@ public class ValidateMainTest {
 	}
 
 	@Test
-	public void b2_optionsAndSessionTemplate() throws Exception {
+	public void b2_orgChartChosenByHandWhenTheBR100NamesNoOperatingUnit() throws Exception {
+		File noOperatingUnit = new File(dir, "no-ou.zip");
+		ValidatePackages.writeBR100(noOperatingUnit, false, false);
+		assertNull(validatePackages(inventories, noOperatingUnit));
+		DataValidationOrgChartSelectionPanel orgChart = panel().getDataValidationOrgChartSelectionPanel();
+		JTree tree = orgChart.getTextTreePanel().getTree();
+		assertTrue(orgChart.getTextTreePanel() instanceof CheckBoxTreePanel);
+		assertEquals(-1, orgChart.getOperatingUnitId());
+		edt(() -> {
+			for (int row = 0; row < tree.getRowCount(); row++) {
+				if (tree.getPathForRow(row).getPathCount() == 5) {
+					Rectangle bounds = tree.getRowBounds(row);
+					tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0, bounds.x + 5, bounds.y + 3, 1, false));
+					break;
+				}
+			}
+		});
+		assertEquals("Vision Operations", orgChart.getOperatingUnitName());
+		assertEquals(204, orgChart.getOperatingUnitId());
+		assertNull(validatePackages(inventories, br100));
+	}
+
+	@Test
+	public void b3_optionsAndSessionTemplate() throws Exception {
 		DataValidationExecutionPanel panel = panel();
 		panel.getOptionsPanel().setWorkersCount(2);
 		panel.getOptionsPanel().setOverridesLabel("MINE");
