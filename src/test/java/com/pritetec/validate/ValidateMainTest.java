@@ -48,7 +48,7 @@ public class ValidateMainTest {
 	/** Starts a run with the Start button and waits for its end; returns the status label text. */
 	private static String run() throws Exception {
 		DataValidationExecutionPanel panel = panel();
-		edt(() -> panel.getStartButton().doClick());
+		edt(() -> button(panel, JButton.class, "Start").doClick());
 		waitFor("the run's end", () -> panel.isStartButtonEnabled());
 		return panel.getStatusLabel().getText();
 	}
@@ -179,9 +179,9 @@ public class ValidateMainTest {
 		DataValidationExecutionPanel panel = panel();
 		panel.getOptionsPanel().setWorkersCount(1);
 		edt(() -> {
-			panel.getStartButton().doClick();
-			assertFalse(panel.getStartButton().isEnabled());
-			panel.getStopButton().doClick();
+			button(panel, JButton.class, "Start").doClick();
+			assertFalse(button(panel, JButton.class, "Start").isEnabled());
+			button(panel, JButton.class, "Stop").doClick();
 		});
 		waitFor("the stop", () -> panel.isStartButtonEnabled());
 		assertTrue(app().getExecutionJobManager().isManualStopped());

@@ -61,7 +61,7 @@ public class DataValidationCheckTreeTableManager
 		});
 	}
 
-	public void toggle(TreePath path)
+	private void toggle(TreePath path)
 	{
 		if (checkTreeSelectionModel.isPathSelected(path, true))
 		{

@@ -104,16 +104,6 @@ public class DataValidationExecutionPanel extends ExecutionPanel
 		return templateSelectionPanel;
 	}
 
-	public JButton getStartButton()
-	{
-		return startButton;
-	}
-
-	public JButton getStopButton()
-	{
-		return stopButton;
-	}
-
 	/**
 	 * (Re)builds the tables tree from the selected packages.
 	 */

@@ -23,16 +23,14 @@ import javax.swing.JRadioButton;
 public abstract class ExecutionHeaderPanel extends JPanel
 {
 	private JPanel topPanel;
-	private JRadioButton allRadioButton;
-	private JRadioButton errorsOnlyRadioButton;
 
 	public ExecutionHeaderPanel(final CardLayout cardLayout, final JPanel cardComponent, final ExecutionStatusTreeTable treeTable, ExecutionStatusTreeTableNode rootNode)
 	{
 		setLayout(new BorderLayout());
 		topPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 2));
 		add(topPanel, BorderLayout.CENTER);
-		allRadioButton = new JRadioButton("All", true);
-		errorsOnlyRadioButton = new JRadioButton("Errors only");
+		JRadioButton allRadioButton = new JRadioButton("All", true);
+		JRadioButton errorsOnlyRadioButton = new JRadioButton("Errors only");
 		ButtonGroup group = new ButtonGroup();
 		group.add(allRadioButton);
 		group.add(errorsOnlyRadioButton);
@@ -73,16 +71,6 @@ public abstract class ExecutionHeaderPanel extends JPanel
 	public JPanel getTopPanel()
 	{
 		return topPanel;
-	}
-
-	public JRadioButton getAllRadioButton()
-	{
-		return allRadioButton;
-	}
-
-	public JRadioButton getErrorsOnlyRadioButton()
-	{
-		return errorsOnlyRadioButton;
 	}
 
 	public void lockAll()
