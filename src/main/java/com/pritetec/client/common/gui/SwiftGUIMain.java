@@ -31,6 +31,7 @@ public abstract class SwiftGUIMain {
     protected JPanel cardComponent;
     protected CardLayout cardLayout;
     protected ExecutionPanel executionPanel;
+    /** Job manager of the current run (null when none has started). */
     protected JobManager executionJobManager;
 
     public SwiftGUIMain() throws Exception {
