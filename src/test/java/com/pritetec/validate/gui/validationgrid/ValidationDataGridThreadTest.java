@@ -41,6 +41,7 @@ public class ValidationDataGridThreadTest {
 	private static final String LEDGER_OPTIONS = "GL-Define-Accounting-Primary-Ledger-Options", KFF = "GL-KFF-Define-Accounting-Segment";
 	private static File folder;
 	private static ValidateMain validateMain;
+	private static int coaIdOfScenario1;
 	/** table # navigation -> rows as validated (0 Row #, 2 Row Status, 3 Row Message, 4.. values) */
 	private static final Map<String, List<String[]>> results = new HashMap<String, List<String[]>>();
 	/** table -> fields, BR100 rows (values, navigation, expected outcome) */
@@ -91,10 +92,11 @@ public class ValidationDataGridThreadTest {
 
 		// Scenario 1: chart of accounts of the instance (101), checked by the validation package.
 		validateMain = new ValidateMain();
-		validatePackages(organization("Operations Accounting Flex"));
+		validatePackages(organization("Operations Accounting Flex", false));
+		coaIdOfScenario1 = validateMain.getDataValidationExecutionPanel().getDataValidationOrgChartSelectionPanel().getCoaId();
 		run("Engine Required", "Engine Formats", "Engine Units", "Engine Sites", "Engine Lookups");
 		// Scenario 2: a new chart of accounts of the BR100, checked against its segments.
-		validatePackages(organization("Engine COA"));
+		validatePackages(organization("Engine COA", true));
 		run("Engine Accounts");
 	}
 
@@ -146,6 +148,7 @@ public class ValidationDataGridThreadTest {
 			}
 			entries.put("00-Setup/" + parts[0] + ".xml", inventory + "</inventory>");
 		}
+		fields.put("RSC - Responsibilities - Module Mapping", new String[] { "Responsibility", "Module" });
 		entries.put("control/validation_rules/xx_rsc_validation_pkg.sql",
 				new String(Files.readAllBytes(new File("src/test/resources/validate/xx_rsc_validation_pkg.sql").toPath()), StandardCharsets.UTF_8));
 		entries.put("control/ebs_target_version.txt", "12.1.3");
@@ -160,10 +163,17 @@ public class ValidationDataGridThreadTest {
 		}
 	}
 
-	/** BR100 organization: an existing business group and a new ledger using the chart of accounts. */
-	private static Map<String, List<String[]>> organization(String coaName) {
+	/**
+	 * BR100 organization: an existing business group (named, or found in the database through the
+	 * profile option of the GL responsibility) and a new ledger using the chart of accounts.
+	 */
+	private static Map<String, List<String[]>> organization(String coaName, boolean isBusinessGroupOfResponsibility) {
 		Map<String, List<String[]>> tables = new LinkedHashMap<String, List<String[]>>(rows);
-		tables.put("Organization - Classification", Arrays.asList(new String[][] { { "Vision Corporation", "Business Group", ORG } }));
+		if (isBusinessGroupOfResponsibility) {
+			tables.put("RSC - Responsibilities - Module Mapping", Arrays.asList(new String[][] { { "General Ledger, Vision Operations (USA)", "GL", ORG } }));
+		} else {
+			tables.put("Organization - Classification", Arrays.asList(new String[][] { { "Vision Corporation", "Business Group", ORG } }));
+		}
 		tables.put("Accounting Setups - Primary Ledger Options", Arrays.asList(new String[][] { { "Engine Ledger", "EL", LEDGER_OPTIONS } }));
 		tables.put("Accounting Setups - Accounting Representations", Arrays.asList(new String[][] { { "Engine Ledger", coaName, "Engine LE", LEDGER_OPTIONS } }));
 		tables.put("Key Flexfields Segments - STRUCT", Arrays.asList(new String[][] { { "Dash ( - )", "", "General Ledger", "Accounting Flexfield", coaName, "Yes", KFF } }));
@@ -261,11 +271,14 @@ public class ValidationDataGridThreadTest {
 
 	@Test
 	public void internalAndExternalLookupsValidIfEmptyAndAccountsOfTheInstance() {
+		assertEquals(101, coaIdOfScenario1);
 		assertRows("Engine Lookups", DEFINE);
 	}
 
 	@Test
 	public void accountSegmentsOfANewChartOfAccountsFromTheBR100() {
+		assertEquals("Vision Corporation", validateMain.getDataValidationExecutionPanel().getDataValidationOrgChartSelectionPanel().getBusinessGroupName());
+		assertEquals(-1, validateMain.getDataValidationExecutionPanel().getDataValidationOrgChartSelectionPanel().getCoaId());
 		assertRows("Engine Accounts", DEFINE);
 	}
 }
