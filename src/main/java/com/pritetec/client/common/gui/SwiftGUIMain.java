@@ -83,6 +83,10 @@ public abstract class SwiftGUIMain {
         return rootFrame;
     }
 
+    public JobManager getExecutionJobManager() {
+        return executionJobManager;
+    }
+
     public ExecutionPanel getExecutionPanel() {
         return executionPanel;
     }

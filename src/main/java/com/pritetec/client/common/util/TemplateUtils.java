@@ -39,6 +39,7 @@ public class TemplateUtils {
 		if (inventoriesPackageFile == null) {
 			throw new Exception("No inventories package is selected.");
 		}
+		// No template (none configured, or Reset): no file, so the session gets its defaults.
 		if (templateName == null || templateName.trim().isEmpty()) {
 			return null;
 		}
