@@ -1,7 +1,10 @@
 package com.pritetec.client.common.util;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.stream.Collectors;
 
 /**
@@ -43,15 +46,23 @@ public class Portability {
 		return process != null && process.isAlive();
 	}
 
-	/** Kills the process and every process it started (collected before the kill, as children re-parent). */
+	/** Kills every process the process started, deepest first (so none is re-parented), then the process. */
 	public static void killProcessAndDescendants(Process process) throws Exception {
 		if (process == null) {
 			return;
 		}
 		List<ProcessHandle> descendants = process.descendants().collect(Collectors.toList());
-		process.destroyForcibly();
+		Collections.reverse(descendants);
 		for (ProcessHandle handle : descendants) {
 			handle.destroyForcibly();
 		}
+		// give the parents a moment to reap them before the process itself goes
+		for (ProcessHandle handle : descendants) {
+			try {
+				handle.onExit().get(1, TimeUnit.SECONDS);
+			} catch (TimeoutException ignore) {
+			}
+		}
+		process.destroyForcibly();
 	}
 }
