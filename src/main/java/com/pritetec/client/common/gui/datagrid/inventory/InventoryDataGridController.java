@@ -268,7 +268,10 @@ public abstract class InventoryDataGridController extends GridController {
 		});
 	}
 
-	/** Saves every row of the grid (shown or filtered out, with the inserted ones) when any changed. */
+	/**
+	 * Saves every row of the grid (shown or filtered out, with the inserted ones, which belong to the
+	 * grid's navigation unless one was chosen) when any changed.
+	 */
 	@Override
 	public void saveRows(List<ValueObject> rows, List<ValueObject> changedRows) throws Exception {
 		if (changedRows.isEmpty()) {
@@ -278,8 +281,12 @@ public abstract class InventoryDataGridController extends GridController {
 		synchronized (allRows) {
 			Set<ValueObject> known = Collections.newSetFromMap(new IdentityHashMap<ValueObject, Boolean>());
 			known.addAll(allRows);
+			String navigationAttributeName = dataGridAllVisibleColumns.get(dataGridAllVisibleColumns.size() - 1).getAttributeName();
 			for (ValueObject row : rows) {
 				if (!known.contains(row)) {
+					if (row.getValue(navigationAttributeName) == null || row.getValue(navigationAttributeName).toString().trim().isEmpty()) {
+						row.setValue(navigationAttributeName, inventoryDataGridAction.getNavigationName());
+					}
 					allRows.add(row);
 				}
 			}
