@@ -182,10 +182,6 @@ public class DataValidationFileUtils {
 		return null;
 	}
 	
-	/**
-	 * Keeps the full rows, all columns, that pass isValidDataGridRow. The result is a new list and
-	 * is empty, not null, when nothing matches.
-	 */
 	// Keeps only the given columns of each row, in that order.
 	private static List<String[]> selectColumns(List<String[]> dataGridRows, List<String> columns, List<String> tableColumnNames) throws Exception {
 		Map<String,Integer> positions = ValidationDataGridUtils.getDataGridColumnNameToPositionMap(tableColumnNames);
@@ -200,6 +196,10 @@ public class DataValidationFileUtils {
 		return toReturn;
 	}
 
+	/**
+	 * Keeps the full rows, all columns, that pass isValidDataGridRow. The result is a new list and
+	 * is empty, not null, when nothing matches.
+	 */
 	private static List<String[]> filterDataGridRows(List<String[]> dataGridRows, List<String> restrictToColumns, List<String> tableColumnNames,
 			String[] conditionValues,Boolean[] conditionContains) throws Exception {
 		List<String[]> toReturn = new ArrayList<String[]>();
