@@ -40,8 +40,8 @@ public class PLSQLPackageValidationPanel extends JPanel {
 
     /** Statements that SQL*Plus runs as one PL/SQL block, ended only by "/" on its own line. */
     private static final Pattern PLSQL_BLOCK_START = Pattern.compile(
-            "^(CREATE\\s+(OR\\s+REPLACE\\s+)?((NON)?EDITIONABLE\\s+)?(PACKAGE|PROCEDURE|FUNCTION|TRIGGER|TYPE)\\b|DECLARE\\b|BEGIN\\b)",
-            Pattern.CASE_INSENSITIVE);
+            "^(\\s*(/\\*.*?\\*/|--[^\\n]*))*\\s*(CREATE\\s+(OR\\s+REPLACE\\s+)?((NON)?EDITIONABLE\\s+)?(PACKAGE|PROCEDURE|FUNCTION|TRIGGER|TYPE)\\b|DECLARE\\b|BEGIN\\b)",
+            Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
     /** SQL*Plus commands, which are not sent to the database. */
     private static final Pattern SQLPLUS_COMMAND = Pattern.compile(
@@ -117,17 +117,18 @@ public class PLSQLPackageValidationPanel extends JPanel {
     /**
      * Splits a script as SQL*Plus does: "/" on its own line ends the current statement (the only
      * end of a PL/SQL block); otherwise ";" at the end of a line ends a plain statement. Text in
-     * quotes or between $$ does not end anything; SQL*Plus commands and comment lines between
-     * statements are skipped.
+     * quotes, between $$ or in block comments does not end anything; SQL*Plus commands and
+     * comment lines between statements are skipped.
      */
     private static List<String> splitStatements(String script) {
         List<String> statements = new ArrayList<String>();
         StringBuilder statement = new StringBuilder();
         boolean inQuote = false;
         boolean inDollarQuote = false;
+        boolean inComment = false;
         for (String line : script.split("\r?\n")) {
             String trimmed = line.trim();
-            boolean outside = !inQuote && !inDollarQuote;
+            boolean outside = !inQuote && !inDollarQuote && !inComment;
             if (outside && trimmed.equals("/")) {
                 addStatement(statements, statement.toString());
                 statement.setLength(0);
@@ -139,18 +140,26 @@ public class PLSQLPackageValidationPanel extends JPanel {
             }
             for (int i = 0; i < line.length(); i++) {
                 char c = line.charAt(i);
-                if (!inQuote && !inDollarQuote && c == '-' && line.startsWith("--", i)) {
+                if (inComment || inDollarQuote) {
+                    if (line.startsWith(inComment ? "*/" : "$$", i)) {
+                        inComment = inDollarQuote = false;
+                        i++;
+                    }
+                } else if (inQuote) {
+                    inQuote = c != '\'';
+                } else if (line.startsWith("--", i)) {
                     break;
-                } else if (!inDollarQuote && c == '\'') {
-                    inQuote = !inQuote;
-                } else if (!inQuote && c == '$' && line.startsWith("$$", i)) {
-                    inDollarQuote = !inDollarQuote;
+                } else if (line.startsWith("/*", i) || line.startsWith("$$", i)) {
+                    inComment = c == '/';
+                    inDollarQuote = c == '$';
                     i++;
+                } else {
+                    inQuote = c == '\'';
                 }
             }
             statement.append(line).append('\n');
             String text = statement.toString().trim();
-            if (!inQuote && !inDollarQuote && trimmed.endsWith(";") && !PLSQL_BLOCK_START.matcher(text).find()) {
+            if (!inQuote && !inDollarQuote && !inComment && trimmed.endsWith(";") && !PLSQL_BLOCK_START.matcher(text).find()) {
                 addStatement(statements, text.substring(0, text.length() - 1));
                 statement.setLength(0);
             }

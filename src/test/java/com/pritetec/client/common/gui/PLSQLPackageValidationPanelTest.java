@@ -19,7 +19,7 @@ import com.pritetec.client.common.util.DatabaseUtils;
 public class PLSQLPackageValidationPanelTest {
 
     /** The package for the H2 stand-in: a schema of Java function aliases; "/" ends the multi-line one. */
-    static final String PACKAGE_SQL = "-- validation package\nSET DEFINE OFF\n"
+    static final String PACKAGE_SQL = "-- validation package\nSET DEFINE OFF\n/* the stand-in's version;\n no PL/SQL in H2 */\n"
             + "DROP SCHEMA IF EXISTS XX_RSC_VALIDATION_PKG CASCADE;\nCREATE SCHEMA XX_RSC_VALIDATION_PKG;\n"
             + "CREATE ALIAS XX_RSC_VALIDATION_PKG.GET_VERSION AS $$\nString getVersion() { return \"&&VERSION;\"; }\n$$\n/\n";
 
