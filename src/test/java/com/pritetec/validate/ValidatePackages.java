@@ -83,7 +83,7 @@ public class ValidatePackages {
 	public static void writeBR100(File file, boolean excel, boolean newOperatingUnit) throws Exception {
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
 			data(out, ORG, "HR-Update-Organization-Detail", Arrays.asList("ORG_Name", "Name"), new String[][] { { "Vision Corporation", "Business Group" } });
-			data(out, LEDGER, "GL-Define-Accounting-Representations", Arrays.asList("Name", "Chart of Accounts", "Legal Entity Name"), new String[][] { { "Vision Operations (USA)", "Operations Accounting Flex", "Vision Operations LE" } });
+			data(out, LEDGER, "GL-Define-Accounting-Representations", Arrays.asList("Name", "Chart of Accounts", "Legal Entity Name"), new String[][] { { "Vision Operations (USA)", "Operations Accounting Flex", "" } });
 			data(out, OU, "GL-Define-Operating-Units", Arrays.asList("Name", "Default Legal Context"), newOperatingUnit ? new String[][] { { "Vision Services", "Vision Operations LE" } } : new String[0][]);
 			data(out, SUPPLIERS, "AP-Define-Suppliers", Arrays.asList("Supplier Number", "Supplier Name", "Operating Unit", "Account", "Start Date"), new String[][] {
 					{ "1001", "Acme", "Vision Operations", "01-000-1110-0000-000", "01-Jan-2024" },
