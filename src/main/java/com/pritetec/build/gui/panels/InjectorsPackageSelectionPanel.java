@@ -456,7 +456,7 @@ public class InjectorsPackageSelectionPanel extends JPanel {
                         }
                         
                         plsqlPackageValidationPanel.installPLSQLPackage(BuildMain.getEnvironmentPropertiesMap(), packageNameToFileMap,
-                            BuildMain.getReplacementsProperties(), false);
+                            BuildMain.getReplacementsProperties(), true);
 
                     } else {
                         plsqlPackageValidationPanel.setVisible(false);
