@@ -41,6 +41,8 @@ public class DataExtractionOptionsPanel extends JPanel {
 		});
 		add(browseButton);
 		add(analyseModeCheckBox);
+		// the working folder until another is chosen
+		setSelectedZipFolder(new File("").getAbsoluteFile());
 	}
 
 	public int getWorkersCount() {
