@@ -61,6 +61,11 @@ public class ValidatePackages {
 				+ "<query>select to_char(organization_id) from hr_all_organization_units</query></duplicate></validationRules>");
 		entries.put(rules + "xx_rsc_validation_pkg.sql", "CREATE SCHEMA IF NOT EXISTS XX_RSC_VALIDATION_PKG;\n"
 				+ "CREATE ALIAS IF NOT EXISTS XX_RSC_VALIDATION_PKG.VALIDATE_SEGMENTS FOR \"ebs.EbsStandInFunctions.validateSegments\";\n");
+		write7z(file, entries);
+	}
+
+	/** A .7z holding the entries (path to text). */
+	public static void write7z(File file, Map<String, String> entries) throws Exception {
 		try (SevenZOutputFile out = new SevenZOutputFile(file)) {
 			for (Map.Entry<String, String> entry : entries.entrySet()) {
 				SevenZArchiveEntry archiveEntry = new SevenZArchiveEntry();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.pritetec.client.common.XmlDataParser;
 import com.pritetec.validate.DataValidationPackagesValidationThread;
 import com.pritetec.validate.ValidateMain;
+import com.pritetec.validate.ValidatePackages;
 import com.pritetec.validate.gui.DataValidationCheckTreeTableNode;
 import com.pritetec.validate.gui.DataValidationExecutionPanel;
 
@@ -23,8 +24,6 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
-import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -152,15 +151,7 @@ public class ValidationDataGridThreadTest {
 		entries.put("control/validation_rules/xx_rsc_validation_pkg.sql",
 				new String(Files.readAllBytes(new File("src/test/resources/validate/xx_rsc_validation_pkg.sql").toPath()), StandardCharsets.UTF_8));
 		entries.put("control/ebs_target_version.txt", "12.1.3");
-		try (SevenZOutputFile out = new SevenZOutputFile(file)) {
-			for (Map.Entry<String, String> entry : entries.entrySet()) {
-				SevenZArchiveEntry archiveEntry = new SevenZArchiveEntry();
-				archiveEntry.setName(entry.getKey());
-				out.putArchiveEntry(archiveEntry);
-				out.write(entry.getValue().getBytes(StandardCharsets.UTF_8));
-				out.closeArchiveEntry();
-			}
-		}
+		ValidatePackages.write7z(file, entries);
 	}
 
 	/**
