@@ -6,12 +6,14 @@ import org.apache.xmlbeans.XmlObject;
 import org.junit.Test;
 
 import com.pritetec.configurator.inventory0006.InventoryDocument;
+import com.pritetec.validate.gui.validationgrid.ValidationRulesXMLManager;
 import com.teldalix.swiftreverse.inventorySQLmapping0000.MappingsDocument;
 import com.teldalix.swiftreverse.patches0000.Patch;
 import com.teldalix.swiftreverse.patches0000.PatchesDocument;
 import com.teldalix.swiftvalidate.validationrules0000.External;
 import com.teldalix.swiftvalidate.validationrules0000.Internal;
 import com.teldalix.swiftvalidate.validationrules0000.LookupColumn;
+import com.teldalix.swiftvalidate.validationrules0000.ReferenceColumn;
 import com.teldalix.swiftvalidate.validationrules0000.ValidationRulesDocument;
 import com.zenrilin.build.datagrid0000.DataGrid;
 import com.zenrilin.build.datagrid0000.DataGridLookupColumnsDocument;
@@ -45,6 +47,12 @@ public class SchemaTypesTest {
 		assertEquals("select code from currencies where ledger = '#LEDGER#'", external.getQuery());
 		assertTrue(doc.validate());
 		assertTrue(XmlObject.Factory.parse(xml) instanceof ValidationRulesDocument);
+
+		ReferenceColumn code = ReferenceColumn.Factory.newInstance();
+		code.setName("Code");
+		LookupColumn built = ValidationRulesXMLManager.createInternalLookupColumn("Currency", "Currencies", new ReferenceColumn[] { code });
+		assertEquals("Code", built.getInternalArray(0).getReferenceColumnArray(0).getName());
+		assertEquals("Currencies", built.getInternalArray(0).getReferenceInventory());
 	}
 
 	@Test
