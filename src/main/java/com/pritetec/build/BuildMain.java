@@ -7,9 +7,6 @@ import com.pritetec.client.common.gui.SwiftGUIMain;
 import com.pritetec.client.common.util.Config;
 import com.pritetec.client.common.util.FileUtils;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.Map;
 import java.util.Properties;
 
@@ -57,16 +54,9 @@ public class BuildMain extends SwiftGUIMain {
 		return injectorsExecutionPanel;
 	}
 
-	/** The replacements applied to the PL/SQL packages (setting replacements.file); empty when none is set. */
+	/** The replacements applied to the PL/SQL packages (setting replacements.file). */
 	public Properties getReplacementsProperties() throws Exception {
-		Properties properties = new Properties();
-		File file = Config.getReplacementsFile();
-		if (file != null && file.isFile()) {
-			try (InputStream is = new FileInputStream(file)) {
-				properties.load(is);
-			}
-		}
-		return properties;
+		return Config.getReplacementsProperties();
 	}
 
 	@Override

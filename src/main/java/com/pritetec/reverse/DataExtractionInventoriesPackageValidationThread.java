@@ -1,12 +1,8 @@
 package com.pritetec.reverse;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Properties;
 
 import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
 import org.apache.commons.compress.archivers.sevenz.SevenZFile;
@@ -62,17 +58,6 @@ public class DataExtractionInventoriesPackageValidationThread {
         PLSQLPackageValidationPanel plsqlPackageValidationPanel = panel.getPlsqlPackageValidationPanel();
         plsqlPackageValidationPanel.setVisible(true);
         plsqlPackageValidationPanel.installPLSQLPackage(panel.getSwiftGUIMain().getEnvironmentPropertiesMap(), packageNameToFileMap,
-                getReplacementsProperties(), true);
-    }
-
-    private static Properties getReplacementsProperties() throws IOException {
-        Properties properties = new Properties();
-        File file = Config.getReplacementsFile();
-        if (file.isFile()) {
-            try (InputStream is = new FileInputStream(file)) {
-                properties.load(is);
-            }
-        }
-        return properties;
+                Config.getReplacementsProperties(), true);
     }
 }

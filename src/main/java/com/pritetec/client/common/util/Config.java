@@ -2,6 +2,7 @@ package com.pritetec.client.common.util;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
@@ -98,8 +99,16 @@ public class Config {
 		return get("update.password", "");
 	}
 
-	public static File getReplacementsFile() {
-		return new File(get("replacements.file", "replacements.properties"));
+	/** The replacements applied to PL/SQL package files (file of replacements.file); empty when there is no such file. */
+	public static Properties getReplacementsProperties() throws IOException {
+		Properties replacements = new Properties();
+		File file = new File(get("replacements.file", "replacements.properties"));
+		if (file.isFile()) {
+			try (InputStream is = new FileInputStream(file)) {
+				replacements.load(is);
+			}
+		}
+		return replacements;
 	}
 
 	/** The EBS environment properties file, or null when none is set. */
