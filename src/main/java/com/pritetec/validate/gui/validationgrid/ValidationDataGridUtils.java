@@ -1143,11 +1143,16 @@ public class ValidationDataGridUtils {
 			int counter=0;
 			Map<String,Set<String>> tableNameToNavigationMapperNameMap = 
 				new TreeMap<String,Set<String>>(String.CASE_INSENSITIVE_ORDER);
+			Map<String,List<String>> tableNameToColumnNamesMap = new TreeMap<String,List<String>>(String.CASE_INSENSITIVE_ORDER);
+			// An overrides import keeps the entries of the tables that are not in the archive.
+			if (isUnpackBR100==false) {
+				tableNameToNavigationMapperNameMap.putAll(validateMain.getDataValidationPackagesSelectionPanel().getTableNameToNavigationMapperNameMap());
+				tableNameToColumnNamesMap.putAll(validateMain.getDataValidationPackagesSelectionPanel().getTableNameToColumnNamesMap());
+			}
 			// The two maps are installed on the panel before the loop, so readers see them fill up
 			// entry by entry; an exception partway leaves them partly filled.
 			validateMain.getDataValidationPackagesSelectionPanel().setTableNameToNavigationMapperNameMap(tableNameToNavigationMapperNameMap);
 			String overridesLabel=	validateMain.getDataValidationExecutionPanel().getOptionsPanel().getOverridesLabel();
-			Map<String,List<String>> tableNameToColumnNamesMap = new TreeMap<String,List<String>>(String.CASE_INSENSITIVE_ORDER);
 			validateMain.getDataValidationPackagesSelectionPanel().setTableNameToColumnNamesMap(tableNameToColumnNamesMap);
 			while (enumeration.hasMoreElements()) {
 				ZipEntry zipEntry = enumeration.nextElement();

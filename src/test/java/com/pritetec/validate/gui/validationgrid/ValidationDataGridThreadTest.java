@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -92,6 +93,12 @@ public class ValidationDataGridThreadTest {
 		// Scenario 1: chart of accounts of the instance (101), checked by the validation package.
 		validateMain = new ValidateMain();
 		validatePackages(organization("Operations Accounting Flex", false));
+		// An overrides archive holding one table is imported first: the other tables, their lookups
+		// and parents are validated with the columns of the unpacked BR100.
+		File overrides = new File(folder, "overrides.zip");
+		writeBR100(overrides, Collections.singletonMap("Engine Formats", rows.get("Engine Formats")));
+		ValidationDataGridUtils.importDataFromZIPFile(overrides, null,
+				validateMain.getDataValidationPackagesSelectionPanel().getInventoriesMap(), validateMain, false);
 		coaIdOfScenario1 = validateMain.getDataValidationExecutionPanel().getDataValidationOrgChartSelectionPanel().getCoaId();
 		run("Engine Required", "Engine Formats", "Engine Units", "Engine Sites", "Engine Lookups");
 		// Scenario 2: a new chart of accounts of the BR100, checked against its segments.
@@ -178,6 +185,13 @@ public class ValidationDataGridThreadTest {
 	/** Writes the BR100 package and runs the packages step (it unpacks and shows the execution panel). */
 	private static void validatePackages(Map<String, List<String[]>> tables) throws Exception {
 		File br100 = new File(folder, "br100-" + tables.get("Accounting Setups - Accounting Representations").get(0)[1] + ".zip");
+		writeBR100(br100, tables);
+		validateMain.getDataValidationPackagesSelectionPanel().setSelectedBR100Package(br100);
+		new DataValidationPackagesValidationThread(validateMain.getDataValidationPackagesSelectionPanel()).validate();
+		assertEquals("Valid packages.", validateMain.getDataValidationPackagesSelectionPanel().getMessageLabel().getText());
+	}
+
+	private static void writeBR100(File br100, Map<String, List<String[]>> tables) throws Exception {
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(br100))) {
 			for (Map.Entry<String, List<String[]>> table : tables.entrySet()) {
 				List<String> header = new ArrayList<String>(Arrays.asList(fields.get(table.getKey())));
@@ -195,9 +209,6 @@ public class ValidationDataGridThreadTest {
 				out.write(bytes.toByteArray());
 			}
 		}
-		validateMain.getDataValidationPackagesSelectionPanel().setSelectedBR100Package(br100);
-		new DataValidationPackagesValidationThread(validateMain.getDataValidationPackagesSelectionPanel()).validate();
-		assertEquals("Valid packages.", validateMain.getDataValidationPackagesSelectionPanel().getMessageLabel().getText());
 	}
 
 	/** Validates the nodes of these tables from the execution panel and keeps their rows. */
