@@ -233,6 +233,8 @@ public class ValidateMainTest {
 			}
 			button(controller.getInventoryDataGridFrame(), JButton.class, "Save").doClick();
 		});
+		assertEquals("UNPROCESSED: data was updated.", node.getStatus());
+		assertFalse(java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof JDialog));
 		rows = InventoryDataGridUtils.readDataGridRows("Suppliers", node.getNavigationName(), true);
 		assertEquals(4, rows.size());
 		assertEquals("Vision Operations", rows.get(2)[ouColumn]);

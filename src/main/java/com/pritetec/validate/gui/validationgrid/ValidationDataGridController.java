@@ -29,6 +29,7 @@ public class ValidationDataGridController extends InventoryDataGridController {
 	private ValidationDataAction validationDataAction;
 	private ValidationRulesXMLManager validationRulesXMLManager;
 	private InventoryDataGridExportStatusButton inventoryDataGridExportButton;
+	private volatile List<String[]> dataGridRowsToSave;
 	
 	public ValidationDataGridController(ValidationDataAction validationDataAction) throws Exception  {		
 		super(validationDataAction,validationDataAction.getDataGridTitle(),true, true);
@@ -141,8 +142,16 @@ public class ValidationDataGridController extends InventoryDataGridController {
 	}
 	
 	
+	/** The grid's Save: the rows are stored by the save thread, behind the wait dialog. */
 	@Override
 	public void serializeDataGridRows(List<String[]> dataGridRowsForThatTableAndNavigation)	throws Exception {
+		dataGridRowsToSave = dataGridRowsForThatTableAndNavigation;
+		ValidationDataGridUtils.saveDataRowsToTempDataFile(this);
+	}
+
+	/** Stores the rows handed to the last Save (run by ValidationSaveDataGridThread). */
+	public void saveDataGridRows() throws Exception {
+		List<String[]> dataGridRowsForThatTableAndNavigation = dataGridRowsToSave;
 		String overridesLabel = validationDataAction.getValidateMain().getDataValidationExecutionPanel().getOptionsPanel().getOverridesLabel();
 		if (overridesLabel==null){
 			overridesLabel="";

@@ -30,6 +30,8 @@ import com.teldalix.swiftvalidate.validationrules0000.ValidationRules;
 
 import java.awt.Color;
 import java.awt.Rectangle;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -86,7 +88,7 @@ public class ValidationDataGridUtils {
 	
 	/**
 	 * The save thread must dispose of the dialog; the modal setVisible call blocks here until it
-	 * does.
+	 * does. The thread starts once the dialog is open, so its dispose never comes first.
 	 */
 	public static void saveDataRowsToTempDataFile(ValidationDataGridController controller) {
 		try { 
@@ -98,7 +100,12 @@ public class ValidationDataGridUtils {
 			JDialog dialog = getDialogWindow(frame,new JLabel("Please wait... "+message));
 			ValidationSaveDataGridThread validationSaveDataGridThread = 
 					new ValidationSaveDataGridThread(controller,dialog);
-			new Thread(validationSaveDataGridThread).start();
+			dialog.addWindowListener(new WindowAdapter() {
+				@Override
+				public void windowOpened(WindowEvent e) {
+					new Thread(validationSaveDataGridThread).start();
+				}
+			});
 			dialog.setVisible(true);
 		} catch (Exception e) {
 			FileUtils.printStackTrace(e);

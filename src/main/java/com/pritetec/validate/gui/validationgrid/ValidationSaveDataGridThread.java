@@ -18,12 +18,13 @@ public class ValidationSaveDataGridThread implements Runnable {
 	}
 
 	/**
-	 * Only sets the completion flag; the finally block always resets the status label and disposes
-	 * the dialog, even on the error path's early return.
+	 * Stores the grid's rows, then sets the completion flag; the finally block always resets the
+	 * status label and disposes the dialog, even on the error path's early return.
 	 */
 	@Override
 	public void run() {
 			try {	
+				validationDataGridController.saveDataGridRows();
 				isDataSaveCompleted = true;
 			} catch(Exception ex){
 				FileUtils.printStackTrace(ex);
