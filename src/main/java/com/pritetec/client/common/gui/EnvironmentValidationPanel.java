@@ -80,8 +80,11 @@ public class EnvironmentValidationPanel extends JPanel {
             }
         });
         buttonPanel.add(stopButton);
-        buttonPanel.add(browserCheckLabel);
-        add(buttonPanel, BorderLayout.SOUTH);
+        // The browser check's results get their own row under the buttons.
+        JPanel southPanel = new JPanel(new BorderLayout());
+        southPanel.add(buttonPanel, BorderLayout.NORTH);
+        southPanel.add(browserCheckLabel, BorderLayout.SOUTH);
+        add(southPanel, BorderLayout.SOUTH);
     }
 
     /**
