@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import com.pritetec.client.common.gui.CheckBoxTreePanel;
 import com.pritetec.client.common.gui.TextTreePanel;
 import com.pritetec.client.common.gui.datagrid.DataGridConstants;
+import com.pritetec.client.common.gui.datagrid.inventory.InventoryDataGridConstants;
 import com.pritetec.client.common.gui.datagrid.inventory.InventoryDataGridUtils;
 import com.pritetec.validate.gui.DataValidationCheckTreeTableNode;
 import com.pritetec.validate.gui.DataValidationExecutionHeaderPanel;
@@ -145,7 +146,7 @@ public class ValidateMainTest {
 	public void b3_optionsAndSessionTemplate() throws Exception {
 		DataValidationExecutionPanel panel = panel();
 		panel.getOptionsPanel().setWorkersCount(2);
-		panel.getOptionsPanel().setOverridesLabel("MINE");
+		panel.getOptionsPanel().setOverridesLabel("R&D <MINE>");
 		// only Suppliers checked, by a click on its name
 		DataValidationCheckTreeTableNode suppliers = node("Suppliers");
 		panel.getDataValidationInvStatusPanel().restoreSelectedPaths(Collections.<String, String>emptyMap());
@@ -157,7 +158,7 @@ public class ValidateMainTest {
 		assertEquals("OVERRIDE", panel.getOptionsPanel().getOverridesLabel());
 		panel.getTemplateSelectionPanel().loadTemplate("two");
 		assertEquals(2, panel.getOptionsPanel().getWorkersCount());
-		assertEquals("MINE", panel.getOptionsPanel().getOverridesLabel());
+		assertEquals("R&D <MINE>", panel.getOptionsPanel().getOverridesLabel());
 		assertEquals(1, panel.getDataValidationInvStatusPanel().getCheckedNodes().size());
 		panel.getDataValidationInvStatusPanel().selectAllPaths();
 	}
@@ -238,7 +239,7 @@ public class ValidateMainTest {
 		rows = InventoryDataGridUtils.readDataGridRows("Suppliers", node.getNavigationName(), true);
 		assertEquals(4, rows.size());
 		assertEquals("Vision Operations", rows.get(2)[ouColumn]);
-		assertEquals("MINE", rows.get(3)[position.get("RSC Data Label")]);
+		assertEquals("R&D <MINE>", rows.get(3)[position.get("RSC Data Label")]);
 		assertTrue(InventoryDataGridUtils.getOverridesTableNames().contains("Suppliers"));
 
 		// the grid's status to Excel, then the grid validated again by its Process button
@@ -280,9 +281,15 @@ public class ValidateMainTest {
 	public void d4_overridesExportedImportedAndExportedOnClose() throws Exception {
 		DataValidationExecutionHeaderPanel header = header();
 		File overrides = new File(dir, "overrides.zip");
+		// a file left by an earlier export is not exported again
+		InventoryDataGridConstants.EXPORT_OVERRIDES_BR100_TEMP_FOLDER.mkdirs();
+		new File(InventoryDataGridConstants.EXPORT_OVERRIDES_BR100_TEMP_FOLDER, "Banks.xml").createNewFile();
 		later(() -> button(header, JButton.class, "Export Overrides").doClick());
 		chooseFile(overrides);
-		waitFor("the overrides export", () -> overrides.length() > 0);
+		waitFor("the overrides export", () -> overrides.length() > 0 && java.util.Arrays.stream(java.awt.Window.getWindows()).noneMatch(w -> w.isShowing() && w instanceof JDialog));
+		try (ZipFile zip = new ZipFile(overrides)) {
+			assertTrue(zip.stream().noneMatch(e -> e.getName().endsWith("Banks.xml")));
+		}
 		later(() -> button(header, JButton.class, "Import Overrides").doClick());
 		chooseFile(overrides);
 		waitFor("the statuses reset", () -> node("Suppliers").getStatus().equals("UNPROCESSED"));

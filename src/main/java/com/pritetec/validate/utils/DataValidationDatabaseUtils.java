@@ -156,18 +156,21 @@ public class DataValidationDatabaseUtils {
 	}
 
 	/**
-	 * Runs a lookup query on the caller's connection (left open) and returns every row as
-	 * strings, showing "prefix n / N rows loaded." on the label when one is given.
+	 * Runs a lookup query, with its bind parameters, on the caller's connection (left open) and
+	 * returns every row as strings, showing "prefix n / N rows loaded." on the label when one is given.
 	 */
 	public static List<String[]> getData(Connection connection, int operatingUnitId, String query,
-			JLabel progressLabel, String progressPrefixMessage) throws Exception {
+			JLabel progressLabel, String progressPrefixMessage, Object... parameters) throws Exception {
 		try {
 			setOperatingUnitContext(connection, operatingUnitId, true);
 		} catch (SQLException e) {
 			setOperatingUnitContext(connection, operatingUnitId, false); // 11i instance
 		}
-		int rowsCount = progressLabel == null ? -1 : DatabaseUtils.getRowsCount(connection, query);
+		int rowsCount = progressLabel == null ? -1 : DatabaseUtils.getRowsCount(connection, query, parameters);
 		try (PreparedStatement statement = connection.prepareStatement(query)) {
+			for (int i = 0; i < parameters.length; i++) {
+				statement.setObject(i + 1, parameters[i]);
+			}
 			return read(statement, progressLabel, progressPrefixMessage + " ", " / " + rowsCount + " rows loaded.");
 		}
 	}

@@ -12,6 +12,8 @@ import java.util.Map;
 
 import javax.swing.tree.TreePath;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 public class DataValidationTemplateUtils {
 	
 	/**
@@ -35,9 +37,8 @@ public class DataValidationTemplateUtils {
 		content.append("</wc>\n");
 		//Overrides label
 		content.append("<overridesLabel>");
-		// The label is appended without XML escaping, so characters such as '<' or '&' in it would
-		// yield an unparsable session file.
-		content.append(dataValidationExecutionPanel.getOptionsPanel().getOverridesLabel());
+		// The label is XML-escaped, so characters such as '<' or '&' in it are read back as typed.
+		content.append(StringEscapeUtils.escapeXml(dataValidationExecutionPanel.getOptionsPanel().getOverridesLabel()));
 		content.append("</overridesLabel>\n");
 		//Check paths
 		List<TreePath> selectedPaths = dataValidationExecutionPanel.getDataValidationInvStatusPanel().getAllCheckedPaths();

@@ -25,17 +25,20 @@ public class DatabaseUtils {
 	}
 
 	/** Number of rows the query returns. */
-	public static int getRowsCount(Connection connection, String query) throws Exception {
-		String value = getSingleStringValue(connection, "select count(*) from (" + query + ") q");
+	public static int getRowsCount(Connection connection, String query, Object... parameters) throws Exception {
+		String value = getSingleStringValue(connection, "select count(*) from (" + query + ") q", parameters);
 		return value == null ? 0 : Integer.parseInt(value);
 	}
 
 	/** First column of the first row, or null when there is no row. */
-	public static String getSingleStringValue(Connection connection, String query) throws Exception {
+	public static String getSingleStringValue(Connection connection, String query, Object... parameters) throws Exception {
 		PreparedStatement statement = null;
 		ResultSet resultSet = null;
 		try {
 			statement = connection.prepareStatement(query);
+			for (int i = 0; i < parameters.length; i++) {
+				statement.setObject(i + 1, parameters[i]);
+			}
 			resultSet = statement.executeQuery();
 			return resultSet.next() ? resultSet.getString(1) : null;
 		} finally {

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.openswing.swing.message.receive.java.Response;
 import org.openswing.swing.message.receive.java.VOListResponse;
@@ -244,9 +245,10 @@ public class ValidationDataGridLookupController extends DataGridLookupController
 		}
 
 		DataValidationOrgChartSelectionPanel dataValidationOrgChartSelectionPanel =validationDataGridController.getValidationDataAction().getValidateMain().getDataValidationExecutionPanel().getDataValidationOrgChartSelectionPanel();
-		String query=applyDependentColumnsToQuery(queryToExecute, sourceDataGridRow, dataGridColumnAttributeDescriptionToDataPositionMap);			
+		List<String> dependentValues=new ArrayList<String>();
+		String query=applyDependentColumnsToQuery(queryToExecute, sourceDataGridRow, dataGridColumnAttributeDescriptionToDataPositionMap, dependentValues);			
 		query=ValidationDataGridUtils.replaceOrgChartTokens(dataValidationOrgChartSelectionPanel,query);
-		externalLookupRows=DataValidationDatabaseUtils.getData(connection, dataValidationOrgChartSelectionPanel.getOperatingUnitId(), query,validationDataGridController.getInventoryDataGridFrame().getStatusLabel(),progressPrefixMessage);
+		externalLookupRows=DataValidationDatabaseUtils.getData(connection, dataValidationOrgChartSelectionPanel.getOperatingUnitId(), query,validationDataGridController.getInventoryDataGridFrame().getStatusLabel(),progressPrefixMessage, dependentValues.toArray());
 		
 		if (externalLookupRows==null) {
 			externalLookupRows=new ArrayList<String[]>();
@@ -352,10 +354,15 @@ public class ValidationDataGridLookupController extends DataGridLookupController
 		return externalLookup!=null && externalLookup.getDependentColumnArray()!=null && externalLookup.getDependentColumnArray().length!=0;
 	}
 	
-	public String applyDependentColumnsToQuery(String query, String[] sourceDataGridRow, Map<String,Integer> dataGridInventoryColumnAttributeDescriptionToDataPositionMap) throws Exception {
+	/**
+	 * Each replacement keyword in the query, quoted or not, becomes a bind parameter; the cell
+	 * values are added to dependentValues in the order of the parameters.
+	 */
+	public String applyDependentColumnsToQuery(String query, String[] sourceDataGridRow, Map<String,Integer> dataGridInventoryColumnAttributeDescriptionToDataPositionMap, List<String> dependentValues) throws Exception {
 		if (!hasDependentColumns()) {
 			return query;
 		}
+		List<String> values=new ArrayList<String>();
 		for (DependentColumn dependentColumn : externalLookup.getDependentColumnArray()) {
 			Integer position = dataGridInventoryColumnAttributeDescriptionToDataPositionMap.get(dependentColumn.getName());
 			if (position==null) {
@@ -368,10 +375,18 @@ public class ValidationDataGridLookupController extends DataGridLookupController
 			if (dependentColumn.getReplacementKeyword()==null) {
 				throw new Exception("Incorrect lookup mapping file, the replacement keyword is missing for the dependent column: '"+dependentColumn.getName()+"'");	
 			}
-			// the value is inserted literally, so '$' and '\' in it are not treated as group references
-			query=query.replaceAll(dependentColumn.getReplacementKeyword(), Matcher.quoteReplacement(dependentValue));
+			String keyword=dependentColumn.getReplacementKeyword();
+			query=query.replaceAll("'(?:"+keyword+")'|(?:"+keyword+")", "\0"+values.size()+"\0");
+			values.add(dependentValue);
 		}
-		return query;
+		Matcher matcher=Pattern.compile("\0(\\d+)\0").matcher(query);
+		StringBuffer toReturn=new StringBuffer();
+		while (matcher.find()) {
+			dependentValues.add(values.get(Integer.parseInt(matcher.group(1))));
+			matcher.appendReplacement(toReturn, "?");
+		}
+		matcher.appendTail(toReturn);
+		return toReturn.toString();
 	}
 	
 	public boolean isParentChildLookup() {

@@ -40,6 +40,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -51,6 +53,7 @@ import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -142,8 +145,9 @@ public class ValidationDataGridUtils {
 							fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 							int returnVal = fileChooser.showDialog(null, "Select file to save to");
 							if (returnVal==JFileChooser.APPROVE_OPTION) {	
-								// The temp folder is not emptied first, so files left from an
-								// earlier export also go into the zip.
+								// The temp folder is emptied first, so files left from an earlier
+								// export do not go into the zip.
+								org.apache.commons.io.FileUtils.deleteDirectory(InventoryDataGridConstants.EXPORT_OVERRIDES_BR100_TEMP_FOLDER);
 								InventoryDataGridConstants.EXPORT_OVERRIDES_BR100_TEMP_FOLDER.mkdirs();
 								InventoryDataGridUtils.exportGridsToInventoryFormat(
 									overridesTableNames,
@@ -950,8 +954,8 @@ public class ValidationDataGridUtils {
 			DataGridColumn dataGridInventoryColumn)
 			throws Exception {
 		// A value made of just two double quotes counts as empty. The format is chosen by the
-		// presence of ":"; SimpleDateFormat is lenient by default and the month name follows the
-		// default locale.
+		// presence of ":"; the parse is strict and must use the whole value, and the month name
+		// follows the default locale.
 		if ((argValue==null) || (argValue.isEmpty()) || (argValue.equals("\"\"")) ){
 			return true;
 		}
@@ -963,7 +967,11 @@ public class ValidationDataGridUtils {
 				df = new SimpleDateFormat("dd-MMM-yyyy"+ " "+
 						"HH:mm:ss");
 			}
-			df.parse(argValue);
+			df.setLenient(false);
+			ParsePosition position = new ParsePosition(0);
+			if (df.parse(argValue, position)==null || position.getIndex()!=argValue.length()) {
+				throw new ParseException(argValue, position.getIndex());
+			}
 		} catch (Exception e) {
 			errorMessages.add("Invalid date format for the column '"+dataGridInventoryColumn.getColumnTitle()+"'" +
 					", the supported formats are '"+"dd-MMM-yyyy"+"' or '"+"dd-MMM-yyyy"+" "+"HH:mm:ss"+"'.");
@@ -1011,8 +1019,7 @@ public class ValidationDataGridUtils {
 		boolean isNegativeNumberAllowed = 
 				((columnNumber!=null) && (columnNumber.getAllowNegative()==true));
 		if (isNegativeNumberAllowed==false) {
-			// longValue truncates a BigDecimal, so -0.5 becomes 0 and passes as non-negative.
-			if (number.longValue()<0) {
+			if (number.doubleValue()<0) {
 				errorMessages.add("Negative number is not allowed for the column '"+columnTitle+"'. ");
 				return false;
 			}
@@ -1063,8 +1070,8 @@ public class ValidationDataGridUtils {
 	}
 
 	/**
-	 * Token replacement uses replaceAll, so a "$" or "\" in an org chart name is read as a group
-	 * reference in the replacement; names are put into the query as they are, without quoting.
+	 * Names are put into the query as they are, without quoting; a "$" or "\" in a name is
+	 * inserted literally.
 	 */
 	public static String replaceOrgChartTokens(DataValidationOrgChartSelectionPanel dataValidationOrgChartSelectionPanel,
 			String query) {
@@ -1079,15 +1086,15 @@ public class ValidationDataGridUtils {
 		int coaId = dataValidationOrgChartSelectionPanel.getCoaId();
 		String coaName=dataValidationOrgChartSelectionPanel.getCoaName();
 		String toReturn = query.replaceAll("##BUSINESS_GROUP_ID##", String.valueOf(businessGroupId));
-		toReturn=toReturn.replaceAll("##BUSINESS_GROUP_NAME##", businessGroupName);		
+		toReturn=toReturn.replaceAll("##BUSINESS_GROUP_NAME##", Matcher.quoteReplacement(businessGroupName));		
 		toReturn=toReturn.replaceAll("##LEDGER_ID##", String.valueOf(ledgerId));
-		toReturn=toReturn.replaceAll("##LEDGER_NAME##", ledgerName);
+		toReturn=toReturn.replaceAll("##LEDGER_NAME##", Matcher.quoteReplacement(ledgerName));
 		toReturn=toReturn.replaceAll("##LEGAL_ENTITY_ID##", String.valueOf(legalEntityId));
-		toReturn=toReturn.replaceAll("##LEGAL_ENTITY_NAME##", legalEntityName);		
+		toReturn=toReturn.replaceAll("##LEGAL_ENTITY_NAME##", Matcher.quoteReplacement(legalEntityName));		
 		toReturn=toReturn.replaceAll("##OPERATING_UNIT_ID##", String.valueOf(operatingUnitId));
-		toReturn=toReturn.replaceAll("##OPERATING_UNIT_NAME##", operatingUnitName);		
+		toReturn=toReturn.replaceAll("##OPERATING_UNIT_NAME##", Matcher.quoteReplacement(operatingUnitName));		
 		toReturn=toReturn.replaceAll("##COA_ID##", String.valueOf(coaId));
-		toReturn=toReturn.replaceAll("##COA_NAME##", coaName);
+		toReturn=toReturn.replaceAll("##COA_NAME##", Matcher.quoteReplacement(coaName));
 		return toReturn;
 	}
 

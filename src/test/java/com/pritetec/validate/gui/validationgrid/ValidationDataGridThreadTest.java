@@ -70,7 +70,8 @@ public class ValidationDataGridThreadTest {
 				"<columnNumbers><columnNumber columnName=\"Amount\" allowNegative=\"true\" allowDecimal=\"true\"/><columnNumber columnName=\"Quantity\"/></columnNumbers>"
 				+ "<scopeDates><scopeDate columnName=\"Start Date\"/></scopeDates>",
 				"1,01-Jan-2024 10:00:00,-1.5,3," + DEFINE + ",ok", "2,2024-01-01,1,1," + DEFINE + ",Invalid date format",
-				"3,,1,1.5," + DEFINE + ",Invalid Integer", "4,,1,-2," + DEFINE + ",Negative number");
+				"3,,1,1.5," + DEFINE + ",Invalid Integer", "4,,1,-2," + DEFINE + ",Negative number",
+				"5,31-Feb-2024,1,1," + DEFINE + ",Invalid date format", "6,01-Jan-2024 noon,1,1," + DEFINE + ",Invalid date format");
 		table("Engine Units", "Name,Ledger", "<duplicate><keyColumns><keyColumn name=\"Name\"/></keyColumns><query>select name from hr_operating_units</query></duplicate>",
 				"New Unit,," + DEFINE + ",ok", "New Unit,," + DEFINE + ",Duplicate primary key", "Vision Operations,," + DEFINE + ",already exists in the instance",
 				"Vision Operations,," + UPDATE + ",ok", "New Unit,," + UPDATE + ",ok", "Ghost Unit,," + UPDATE + ",does not exist in the instance");
@@ -85,6 +86,10 @@ public class ValidationDataGridThreadTest {
 				"A,Vision Operations (USA),Big,01-000-1110-0000-000," + DEFINE + ",ok", "B,,Big,01-000-2210-0000-000," + DEFINE + ",ok",
 				"C,Bad Ledger,Huge,01-999-9999-0000-000," + DEFINE + ",Invalid value 'Bad Ledger' for the column 'Ledger'. Invalid value 'Huge' for the column 'Unit Type'. Invalid account combination '01-999-9999-0000-000'",
 				"D,Vision Operations (USA),,01-000-1110-0000-000," + DEFINE + ",Value required in column 'Unit Type'");
+		// the unit's ledger, the unit's name bound as a parameter of the query
+		table("Engine Dependents", "Unit,Ledger", lookup("Ledger", "<external><dependentColumn name=\"Unit\" replacementKeyword=\"#UNIT#\"/>" + ref("NAME")
+				+ "<query>select l.name from gl_ledgers l join hr_operating_units o on o.set_of_books_id = l.ledger_id where o.name = '#UNIT#'</query></external>"),
+				"Vision Operations,Vision Operations (USA)," + DEFINE + ",ok", "O'Hare Unit,Vision Operations (USA)," + DEFINE + ",Invalid value 'Vision Operations (USA)' for the column 'Ledger'");
 		table("Engine Accounts", "Account", lookup("Account", "<external>" + ref("CONCATENATED_SEGMENTS") + "<query/><COASegmentsValidation>Y</COASegmentsValidation></external>"),
 				"01-1110," + DEFINE + ",ok", "01-9999," + DEFINE + ",Invalid segment token '9999'", "01.1110," + DEFINE + ",The segments separator is invalid",
 				"01-1110-00," + DEFINE + ",The number of segments (3)");
@@ -100,7 +105,7 @@ public class ValidationDataGridThreadTest {
 		ValidationDataGridUtils.importDataFromZIPFile(overrides, null,
 				validateMain.getDataValidationPackagesSelectionPanel().getInventoriesMap(), validateMain, false);
 		coaIdOfScenario1 = validateMain.getDataValidationExecutionPanel().getDataValidationOrgChartSelectionPanel().getCoaId();
-		run("Engine Required", "Engine Formats", "Engine Units", "Engine Sites", "Engine Lookups");
+		run("Engine Required", "Engine Formats", "Engine Units", "Engine Sites", "Engine Lookups", "Engine Dependents");
 		// Scenario 2: a new chart of accounts of the BR100, checked against its segments.
 		validatePackages(organization("Engine COA", true));
 		run("Engine Accounts");
@@ -275,6 +280,7 @@ public class ValidationDataGridThreadTest {
 	public void internalAndExternalLookupsValidIfEmptyAndAccountsOfTheInstance() {
 		assertEquals(101, coaIdOfScenario1);
 		assertRows("Engine Lookups", DEFINE);
+		assertRows("Engine Dependents", DEFINE);
 	}
 
 	@Test
