@@ -15,6 +15,7 @@ import com.pritetec.validate.gui.DataValidationOrgChartSelectionPanel;
 import com.pritetec.validate.gui.DataValidationOrgChartTreeCellRenderer;
 import com.pritetec.validate.gui.DataValidationStatusTreeTable;
 import com.pritetec.validate.gui.validationgrid.ValidationDataGridController;
+import com.pritetec.validate.utils.DataValidationFileUtils;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -106,6 +107,13 @@ public class ValidateMainTest {
 	}
 
 	@Test
+	public void a4_foldersWithTheSameNumberAreAllInTheTree() throws Exception {
+		DataValidationCheckTreeTableNode root = DataValidationFileUtils.getDataValidationCheckTreeTableNode(null, null,
+				java.util.Arrays.asList("20-C/c.xml", "10-B/b.xml", "10-A/a.xml", "D/d.xml"));
+		assertEquals("[10-B, 10-A, 20-C, D]", root.getChildrenList().stream().map(n -> n.getName()).collect(java.util.stream.Collectors.toList()).toString());
+	}
+
+	@Test
 	public void b1_orgChartFromTheDatabaseAndTheBR100() throws Exception {
 		DataValidationOrgChartSelectionPanel orgChart = panel().getDataValidationOrgChartSelectionPanel();
 		assertEquals("Vision Corporation", orgChart.getBusinessGroupName());
@@ -128,18 +136,33 @@ public class ValidateMainTest {
 		JTree tree = orgChart.getTextTreePanel().getTree();
 		assertTrue(orgChart.getTextTreePanel() instanceof CheckBoxTreePanel);
 		assertEquals(-1, orgChart.getOperatingUnitId());
+		clickNodeAtDepth(tree, 5);
+		assertEquals("Vision Operations", orgChart.getOperatingUnitName());
+		assertEquals(204, orgChart.getOperatingUnitId());
+		// a business group picked after the operating unit: the BR100 still names no operating unit
+		clickNodeAtDepth(tree, 2);
+		assertEquals(-1, orgChart.getOperatingUnitId());
+		// no node selected: no label shows the earlier picks
+		clickNodeAtDepth(tree, 5);
+		edt(() -> {
+			tree.clearSelection();
+			orgChart.refreshManualSelectionOrgStructure();
+		});
+		assertEquals(-1, orgChart.getOperatingUnitId());
+		assertTrue(find(orgChart, javax.swing.JLabel.class, l -> l.getText().equals("'Vision Operations'")).isEmpty());
+		assertNull(validatePackages(inventories, br100));
+	}
+
+	private static void clickNodeAtDepth(JTree tree, int pathCount) throws Exception {
 		edt(() -> {
 			for (int row = 0; row < tree.getRowCount(); row++) {
-				if (tree.getPathForRow(row).getPathCount() == 5) {
+				if (tree.getPathForRow(row).getPathCount() == pathCount) {
 					Rectangle bounds = tree.getRowBounds(row);
 					tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0, bounds.x + 5, bounds.y + 3, 1, false));
 					break;
 				}
 			}
 		});
-		assertEquals("Vision Operations", orgChart.getOperatingUnitName());
-		assertEquals(204, orgChart.getOperatingUnitId());
-		assertNull(validatePackages(inventories, br100));
 	}
 
 	@Test

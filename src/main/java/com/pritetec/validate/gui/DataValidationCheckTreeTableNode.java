@@ -92,13 +92,15 @@ public class DataValidationCheckTreeTableNode extends ExecutionStatusTreeTableNo
 	{
 		List<ExecutionStatusTreeTableNode> children = getChildren();
 		// A node without errors is detached with its whole subtree. The root cannot be detached,
-		// so the filter goes into its first child only; an empty root throws
-		// IndexOutOfBoundsException here.
+		// so the filter goes into each of its children.
 		if (!hasError())
 		{
 			if (getParent()==null)
 			{
-				((DataValidationCheckTreeTableNode)children.get(0)).keepErrorNodes(treeModel);	 
+				for (ExecutionStatusTreeTableNode child:children)
+				{
+					((DataValidationCheckTreeTableNode)child).keepErrorNodes(treeModel);
+				}
 			} else
 			{
 				treeModel.removeNodeFromParent(this);
@@ -157,8 +159,8 @@ public class DataValidationCheckTreeTableNode extends ExecutionStatusTreeTableNo
 			node.sortChildrenNodes();
 		}
 		iterator=children.iterator();
-		Map<String,DataValidationCheckTreeTableNode>notSortableList= new HashMap<String,DataValidationCheckTreeTableNode>();
-		Map<Integer,DataValidationCheckTreeTableNode>temp= new HashMap<Integer,DataValidationCheckTreeTableNode>();
+		Map<String,List<DataValidationCheckTreeTableNode>>notSortableList= new HashMap<String,List<DataValidationCheckTreeTableNode>>();
+		Map<Integer,List<DataValidationCheckTreeTableNode>>temp= new HashMap<Integer,List<DataValidationCheckTreeTableNode>>();
 	 	
 		while (iterator.hasNext())
 		{
@@ -166,11 +168,11 @@ public class DataValidationCheckTreeTableNode extends ExecutionStatusTreeTableNo
 			String name=node.getName();
 			// Names like "12-Name" are ordered by the number before the first dash. Names without
 			// a dash, with a non-numeric prefix, or with a prefix too large for an Integer go
-			// after them in alphabetical order. A duplicate number or a duplicate name keeps only
-			// the last node, so that node's sibling disappears from the tree.
+			// after them in alphabetical order. Nodes with the same number or the same name keep
+			// their order.
 			int indexOf = name.indexOf("-");
 			if (indexOf==-1){
-				notSortableList.put(name, node);
+				notSortableList.computeIfAbsent(name, k -> new ArrayList<DataValidationCheckTreeTableNode>()).add(node);
 				continue;
 			}
 			String position=name.substring(0, indexOf);
@@ -178,33 +180,33 @@ public class DataValidationCheckTreeTableNode extends ExecutionStatusTreeTableNo
 			// below handles those.
 			if (!NumberUtils.isNumber(position))
 			{
-				notSortableList.put(name, node);
+				notSortableList.computeIfAbsent(name, k -> new ArrayList<DataValidationCheckTreeTableNode>()).add(node);
 				continue;
 			}
 			try 
 			{
 				Integer pos=Integer.valueOf(position);
-				temp.put(pos, node);
+				temp.computeIfAbsent(pos, k -> new ArrayList<DataValidationCheckTreeTableNode>()).add(node);
 			} catch (Exception ex)
 			{
-				notSortableList.put(name, node);
+				notSortableList.computeIfAbsent(name, k -> new ArrayList<DataValidationCheckTreeTableNode>()).add(node);
 			}
 		}
 		List<DataValidationCheckTreeTableNode>res= new ArrayList<DataValidationCheckTreeTableNode>();
-		TreeMap<Integer,DataValidationCheckTreeTableNode> treeMap = new TreeMap<Integer,DataValidationCheckTreeTableNode>(temp);
+		TreeMap<Integer,List<DataValidationCheckTreeTableNode>> treeMap = new TreeMap<Integer,List<DataValidationCheckTreeTableNode>>(temp);
 
 		Iterator<Integer> iteratorMap=treeMap.keySet().iterator();
 		while (iteratorMap.hasNext())
 		{
 			Integer pos=iteratorMap.next();
-			res.add(temp.get(pos));
+			res.addAll(temp.get(pos));
 		}
-		TreeMap<String, DataValidationCheckTreeTableNode> treeMapTemp= new TreeMap<String, DataValidationCheckTreeTableNode>(notSortableList);
+		TreeMap<String, List<DataValidationCheckTreeTableNode>> treeMapTemp= new TreeMap<String, List<DataValidationCheckTreeTableNode>>(notSortableList);
  		Iterator<String> iteratorTemp=treeMapTemp.keySet().iterator();
  		while (iteratorTemp.hasNext())
 		{
  			String name=iteratorTemp.next();
-			res.add(notSortableList.get(name));
+			res.addAll(notSortableList.get(name));
 		}
 		
  		// Removing and re-adding puts the nodes in the new order. The children were already sorted
@@ -570,6 +572,7 @@ public class DataValidationCheckTreeTableNode extends ExecutionStatusTreeTableNo
 			buffer.append("This node contains "+ getInventoriesCount() +" tables.").append("<br>");	
 			buffer.append("</html>");
 			toolTipText=buffer.toString();	
+			return;
 		}
  	 
 		buffer.append("</html>");

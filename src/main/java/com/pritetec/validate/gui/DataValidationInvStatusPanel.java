@@ -36,6 +36,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 import javax.swing.table.TableColumn;
 import javax.swing.tree.TreePath;
@@ -80,6 +81,7 @@ public class DataValidationInvStatusPanel extends JPanel
 	
 	private Map<String,Map<String,DataValidationCheckTreeTableNode>> listOfCreatedDataGridNodesMap;
 	private DataValidationCheckTreeTableNode naNode;
+	private Thread refreshTableThread;
 	
 	public DataValidationInvStatusPanel(DataValidationExecutionPanel dataValidationExecutionPanel)
 	{
@@ -394,9 +396,17 @@ public class DataValidationInvStatusPanel extends JPanel
 				try
 				{
 					// This runs on a separate thread, so the wait lets the table finish relaying
-					// out before the widths are applied.
+					// out before the widths are applied on the event thread.
 					Thread.sleep(200); //Need to let the screen update first.
-					setColumnWidths(allStatusTreeTable);
+					SwingUtilities.invokeAndWait(() -> {
+						try
+						{
+							setColumnWidths(allStatusTreeTable);
+						} catch (Exception e)
+						{
+							e.printStackTrace();
+						}
+					});
 				} catch (Exception e)
 				{
 					e.printStackTrace();
@@ -469,7 +479,12 @@ public class DataValidationInvStatusPanel extends JPanel
 	public void refreshTableThread()
 	{
 		// This repaints every 500 ms until the thread is interrupted, so status changes made off
-		// the table show up without explicit repaint calls. Each call starts a new thread.
+		// the table show up without explicit repaint calls. Each call stops the thread of the
+		// previous call and starts a new one.
+		if (refreshTableThread != null)
+		{
+			refreshTableThread.interrupt();
+		}
 		Thread t = new Thread(){
 			public void run(){
 		        try
@@ -486,6 +501,7 @@ public class DataValidationInvStatusPanel extends JPanel
 			}
 		};
         t.start();
+        refreshTableThread = t;
 	}
 
 	public void closeDataGrids()
@@ -506,6 +522,8 @@ public class DataValidationInvStatusPanel extends JPanel
 				}
 			}
 		}
+		// Closed grids are forgotten, so a later reload does not refresh them.
+		listOfCreatedDataGridNodesMap.clear();
 	}
 		
 	public void reloadDataGrids(DataValidationCheckTreeTableNode dataValidationCheckTreeTableNodeToIgnore,String inventoryName)

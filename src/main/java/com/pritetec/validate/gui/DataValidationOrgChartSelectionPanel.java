@@ -15,6 +15,8 @@ import com.pritetec.validate.utils.DataValidationFileUtils;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -161,9 +163,15 @@ public class DataValidationOrgChartSelectionPanel extends JPanel
 		};
 		// The load runs off the calling thread while the dialog is shown. This assumes the dialog
 		// is modal, so setVisible blocks until loadOrganizationChart disposes it in its finally
-		// block.
-		Thread t = new Thread(r);
-		t.start();
+		// block. The load starts once the dialog is open, so its dispose never comes first.
+		dialog.addWindowListener(new WindowAdapter()
+		{
+			@Override
+			public void windowOpened(WindowEvent e)
+			{
+				new Thread(r).start();
+			}
+		});
 		dialog.setVisible(true);
 	}
 
@@ -549,6 +557,7 @@ public class DataValidationOrgChartSelectionPanel extends JPanel
 	 * Rebuilds the manual selection from the single selected tree path. Path depth gives the
 	 * level: 1 business group, 2 ledger, 3 legal entity, 4 operating unit, 5 IO master, 6 IO
 	 * child. All picks are cleared first, so selecting a shallower node drops the deeper levels.
+	 * The flags of the BR100 entities are left as they are; the id getters look a pick up first.
 	 */
 	public void refreshManualSelectionOrgStructure()
 	{
@@ -561,8 +570,8 @@ public class DataValidationOrgChartSelectionPanel extends JPanel
 		inventoryOrgNameManualSelection = null;
 
 		TreePath[] selectedPaths = textTreePanel.getTree().getSelectionPaths();
-		// Zero or several selected paths count as no manual selection. Only the business group
-		// labels are refreshed in that case.
+		// Zero or several selected paths count as no manual selection, and every label shows the
+		// BR100 entities again.
 		if (selectedPaths != null && selectedPaths.length == 1)
 		{
 			TreePath selectedPath = selectedPaths[0];
@@ -574,34 +583,27 @@ public class DataValidationOrgChartSelectionPanel extends JPanel
 				if (i == 1)
 				{
 					businessGroupNameManualSelection = treeNode.getInternalTextNode();
-					isNewBusinessGroup = false;
-					isExistBusinessGroupInDB = true;
 				} else if (i == 2)
 				{
 					ledgerNameManualSelection = treeNode.getInternalTextNode();
-					isNewLedger = false;
-					isExistLedgerInDB = true;
 
-					isNewCOA = false;
 					// The COA is taken from the selected ledger, not from the tree. The first COA
-					// id in the ledger's set is used, so a ledger without a COA entry would fail
-					// here.
+					// id in the ledger's set is used; a ledger without a COA entry picks no COA.
 					Map<String, Integer> invertedMap = GUIUtils
 								.getInvertedMap(ledgerIdToNameMap);
 					Integer ledgerId = invertedMap.get(ledgerNameManualSelection);
 					Set<Integer> coaIdSet = ledgerIdToChartOfAccountIdMap.get(ledgerId);
-					int coaId = coaIdSet.iterator().next();
-					coaNameManualSelection = chartOfAccountIdToNameMap.get(coaId);
+					if (coaIdSet != null)
+					{
+						int coaId = coaIdSet.iterator().next();
+						coaNameManualSelection = chartOfAccountIdToNameMap.get(coaId);
+					}
 				} else if (i == 3)
 				{
 					legalEntityNameManualSelection = treeNode.getInternalTextNode();
-					isNewLegalEntity = false;
-					isExistLegalEntityInDB = true;
 				} else if (i == 4)
 				{
 					operatingUnitNameManualSelection = treeNode.getInternalTextNode();
-					isNewOperatingUnit = false;
-					isExistOperatingUnitInDB = true;
 				} else if (i == 5)
 				{
 					masterInventoryOrgNameManualSelection = treeNode.getInternalTextNode();
@@ -619,8 +621,14 @@ public class DataValidationOrgChartSelectionPanel extends JPanel
 			refreshInventoryOrgLabels();
 		} else
 		{
-			// no selection yet
+			// no selection
 			refreshBusinessGroupLabels();
+			refreshLedgerLabels();
+			refreshCOALabels();
+			refreshLegalEntityLabels();
+			refreshOperatingUnitLabels();
+			refreshMasterInventoryOrgLabels();
+			refreshInventoryOrgLabels();
 		}
 	}
 
@@ -725,8 +733,8 @@ public class DataValidationOrgChartSelectionPanel extends JPanel
 
 	/**
 	 * For a new ledger, the COA counts as new only if its name is not in the database. For an
-	 * existing ledger, it is taken from that ledger's first COA. If the ledger is unknown, the COA
-	 * fields keep their previous values.
+	 * existing ledger, it is taken from that ledger's first COA. If the ledger is unknown, no COA
+	 * is named.
 	 */
 	private void setupCOA() throws Exception
 	{
@@ -749,6 +757,7 @@ public class DataValidationOrgChartSelectionPanel extends JPanel
 		// coa based on ledger
 		else
 		{
+			coaNameBR100 = null;
 			if (ledgerNameBR100 != null && isExistLedgerInDB)
 			{
 
@@ -818,12 +827,14 @@ public class DataValidationOrgChartSelectionPanel extends JPanel
 	}
 
 	/**
-	 * Only a new inventory org is handled, and the fields are left unchanged otherwise. When the
+	 * Only a new inventory org is handled; otherwise no org and no master are named. When the
 	 * master has the same name as the org (ignoring case), the org itself is the master, so the
 	 * child name is cleared. A null master name would fail in equalsIgnoreCase.
 	 */
 	private void setupInventoryOrg() throws Exception
 	{
+		inventoryOrgNameBR100 = null;
+		masterInventoryOrgNameBR100 = null;
 		String newInventoryOrgName = DataValidationFileUtils.getNewInventoryOrgNameFromBR100(
 					((ValidateMain) dataValidationExecutionPanel.getSwiftGUIMain())
 								.getDataValidationPackagesSelectionPanel().getInventoriesMap());
@@ -1417,7 +1428,7 @@ public class DataValidationOrgChartSelectionPanel extends JPanel
 	 */
 	public int getBusinessGroupId()
 	{
-		if (!isNewBusinessGroup && isExistBusinessGroupInDB)
+		if (businessGroupNameManualSelection != null || !isNewBusinessGroup && isExistBusinessGroupInDB)
 		{
 			Map<String, Integer> invertedMap = GUIUtils.getInvertedMap(businessGroupIdToNameMap);
 			if (businessGroupNameManualSelection != null)
@@ -1437,7 +1448,7 @@ public class DataValidationOrgChartSelectionPanel extends JPanel
 	 */
 	public int getLedgerId()
 	{
-		if (!isNewLedger && isExistLedgerInDB)
+		if (ledgerNameManualSelection != null || !isNewLedger && isExistLedgerInDB)
 		{
 			Map<String, Integer> invertedMap = GUIUtils.getInvertedMap(ledgerIdToNameMap);
 			if (ledgerNameManualSelection != null)
@@ -1457,7 +1468,7 @@ public class DataValidationOrgChartSelectionPanel extends JPanel
 	 */
 	public int getCoaId()
 	{
-		if (!isNewCOA && isExistCOAInDB)
+		if (coaNameManualSelection != null || !isNewCOA && isExistCOAInDB)
 		{
 			Map<String, Integer> invertedMap = GUIUtils.getInvertedMap(chartOfAccountIdToNameMap);
 			if (coaNameManualSelection != null)
@@ -1482,7 +1493,7 @@ public class DataValidationOrgChartSelectionPanel extends JPanel
 	 */
 	public int getLegalEntityId()
 	{
-		if (!isNewLegalEntity && isExistLegalEntityInDB)
+		if (legalEntityNameManualSelection != null || !isNewLegalEntity && isExistLegalEntityInDB)
 		{
 			Map<String, Integer> invertedMap = GUIUtils.getInvertedMap(legalEntityIdToNameMap);
 			if (legalEntityNameManualSelection != null)
@@ -1502,7 +1513,7 @@ public class DataValidationOrgChartSelectionPanel extends JPanel
 	 */
 	public int getOperatingUnitId()
 	{
-		if (!isNewOperatingUnit && isExistOperatingUnitInDB)
+		if (operatingUnitNameManualSelection != null || !isNewOperatingUnit && isExistOperatingUnitInDB)
 		{
 			Map<String, Integer> invertedMap = GUIUtils.getInvertedMap(operatingUnitIdToNameMap);
 			if (operatingUnitNameManualSelection != null)

@@ -95,6 +95,7 @@ public class DataValidationPackagesSelectionPanel extends InventoriesPackageSele
         inventoriesPackageFileBrowser.setHasFileChanged(false);
         GUIUtils.showInProgressMessage(messageLabel, "Please wait, validating the packages...");
         getInventoriesPackageSelectionButton().setEnabled(false);
+        getBR100PackageSelectionButton().setEnabled(false);
         nextButton.setEnabled(false);
         backButton.setEnabled(false);
         DataValidationPackagesValidationThread bt = new DataValidationPackagesValidationThread(this);

@@ -9,6 +9,7 @@ import com.pritetec.validate.ValidateMain;
 import com.pritetec.validate.ValidatePackages;
 import com.pritetec.validate.gui.DataValidationCheckTreeTableNode;
 import com.pritetec.validate.gui.DataValidationExecutionPanel;
+import com.pritetec.validate.gui.DataValidationOrgChartSelectionPanel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -24,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.swing.JTree;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -286,7 +289,20 @@ public class ValidationDataGridThreadTest {
 	@Test
 	public void accountSegmentsOfANewChartOfAccountsFromTheBR100() {
 		assertEquals("Vision Corporation", validateMain.getDataValidationExecutionPanel().getDataValidationOrgChartSelectionPanel().getBusinessGroupName());
-		assertEquals(-1, validateMain.getDataValidationExecutionPanel().getDataValidationOrgChartSelectionPanel().getCoaId());
+		DataValidationOrgChartSelectionPanel orgChart = validateMain.getDataValidationExecutionPanel().getDataValidationOrgChartSelectionPanel();
+		assertEquals(-1, orgChart.getCoaId());
 		assertRows("Engine Accounts", DEFINE);
+		// a ledger of the instance picked by hand brings its chart of accounts, until no node is selected
+		JTree tree = orgChart.getTextTreePanel().getTree();
+		for (int row = 0; tree.getSelectionCount() == 0; row++) {
+			if (tree.getPathForRow(row).getPathCount() == 3) {
+				tree.setSelectionRow(row);
+			}
+		}
+		orgChart.refreshManualSelectionOrgStructure();
+		assertEquals(101, orgChart.getCoaId());
+		tree.clearSelection();
+		orgChart.refreshManualSelectionOrgStructure();
+		assertEquals(-1, orgChart.getCoaId());
 	}
 }
