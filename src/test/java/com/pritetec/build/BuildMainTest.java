@@ -11,6 +11,10 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JComponent;
+import javax.swing.RepaintManager;
+import javax.swing.SwingUtilities;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -93,7 +97,25 @@ public class BuildMainTest {
 	@SuppressWarnings("unchecked")
 	@Test
 	public void packageWithoutAPIScriptShowsItsInjectors() throws Exception {
-		BuildMain buildMain = start(writePackage(null, false, true), null);
+		// the package is read on a thread of its own, which leaves the window to the event thread
+		Thread test = Thread.currentThread();
+		List<String> offEventThread = new java.util.concurrent.CopyOnWriteArrayList<String>();
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			@Override
+			public void addDirtyRegion(JComponent component, int x, int y, int w, int h) {
+				if (Thread.currentThread() != test && !SwingUtilities.isEventDispatchThread()) {
+					offEventThread.add(Thread.currentThread().getName());
+				}
+				super.addDirtyRegion(component, x, y, w, h);
+			}
+		});
+		BuildMain buildMain;
+		try {
+			buildMain = start(writePackage(null, false, true), null);
+		} finally {
+			RepaintManager.setCurrentManager(null);
+		}
+		assertEquals(List.of(), offEventThread);
 		assertTrue(buildMain.getInjectorsPackageSelectionPanel().getNextButton().isEnabled());
 		List<Injector> injectors = (List<Injector>) buildMain.getInjectorsExecutionPanel().getInjectors();
 		assertEquals(1, injectors.size());

@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 /**
  * Data files of the API injectors of a package, written as data grid rows per table and navigation.
@@ -20,7 +21,7 @@ public class APIDataGridUtils {
 
 	/**
 	 * Replaces the stored grid rows by those of the API scripts' data files (table = data file name
-	 * without ".xml"), showing the progress on the label.
+	 * without ".xml"), showing the progress on the label (from the event thread).
 	 */
 	@SuppressWarnings("unchecked")
 	public static void unpackAPIDataFiles(File injectorsPackageFile, Object injectors, JLabel progressLabel) throws Exception {
@@ -28,7 +29,8 @@ public class APIDataGridUtils {
 		List<Injector> apiInjectors = ((List<Injector>) injectors).stream().filter(i -> i.isAPI() && i.dataFile != null).toList();
 		int counter = 0;
 		for (Injector injector : apiInjectors) {
-			GUIUtils.showInProgressMessage(progressLabel, "Unpacking API data files, in progress: " + (++counter) + " / " + apiInjectors.size() + " ...");
+			String progress = "Unpacking API data files, in progress: " + (++counter) + " / " + apiInjectors.size() + " ...";
+			SwingUtilities.invokeLater(() -> GUIUtils.showInProgressMessage(progressLabel, progress));
 			XmlDataParser xmlDataParser;
 			try (InputStream is = InjectorsPackageUtils.getInputStreamFromEncryptedZIPFile(injectorsPackageFile, injector.dataFile)) {
 				xmlDataParser = InventoryDataGridUtils.getXMLParserAfterParsingInventoryDataRows(is);
@@ -37,6 +39,6 @@ public class APIDataGridUtils {
 			List<String[]> dataGridRows = InventoryDataGridUtils.convertDataRowsToDataGridRows(xmlDataParser.getRowList(), 4 + xmlDataParser.getHeaderList().size());
 			InventoryDataGridUtils.writeDataGridRows(fileName.replaceAll("\\.xml$", ""), InventoryDataGridUtils.getNavigationToDataGridRowsMap(dataGridRows, null), false, false);
 		}
-		GUIUtils.resetLabel(progressLabel);
+		SwingUtilities.invokeLater(() -> GUIUtils.resetLabel(progressLabel));
 	}
 }

@@ -39,6 +39,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.apache.poi.util.IOUtils;
 
@@ -379,17 +380,17 @@ public class InjectorsPackageSelectionPanel extends JPanel {
                 try {
                     Map<String, String> properties = InjectorsPackageUtils.getSpecificationProperties(file);
 
-                    setPackageContent(properties);
-                    messageLabel.setVisible(true); 
-                    // Setting this flag makes next() rebuild the injectors table once, and only
-                    // after a successful load.
-                    isRedisplayScriptsTable = true;
-                    injectorsPackageSplitButton.setEnabled(true);
+                    SwingUtilities.invokeLater(() -> {
+                        setPackageContent(properties);
+                        messageLabel.setVisible(true); 
+                        // Setting this flag makes next() rebuild the injectors table once, and only
+                        // after a successful load.
+                        isRedisplayScriptsTable = true;
+                        injectorsPackageSplitButton.setEnabled(true);
+                    });
                     
-                    // This reads the file back through BuildMain rather than using the captured
-                    // parameter. The two are the same only when this panel is the one BuildMain
-                    // returns and its field was not changed since loading started.
-                    File injectorsPackageFile = InjectorsPackageSelectionPanel.this.BuildMain.getInjectorsPackageSelectionPanel().getInjectorsPackageFile();
+                    // The file being loaded, even if another one is chosen meanwhile.
+                    File injectorsPackageFile = file;
                     InjectorsPackageSelectionPanel.this.BuildMain.getInjectorsExecutionPanel().setInjectors(
                             InjectorsPackageUtils.getInjectors(injectorsPackageFile));
                     
@@ -403,7 +404,7 @@ public class InjectorsPackageSelectionPanel extends JPanel {
                                 InjectorsPackageSelectionPanel.this.BuildMain.getInjectorsExecutionPanel().getInjectors(),
                                 InjectorsPackageSelectionPanel.this.BuildMain.getInjectorsPackageSelectionPanel().getMessageLabel());
                         
-                        plsqlPackageValidationPanel.setVisible(true);
+                        SwingUtilities.invokeLater(() -> plsqlPackageValidationPanel.setVisible(true));
                         
                         // The folder is fixed under the temp folder. getUnpackedBwpFolder stays
                         // null until an API package has been loaded.
@@ -459,46 +460,54 @@ public class InjectorsPackageSelectionPanel extends JPanel {
                             BuildMain.getReplacementsProperties(), true);
 
                     } else {
-                        plsqlPackageValidationPanel.setVisible(false);
+                        SwingUtilities.invokeLater(() -> plsqlPackageValidationPanel.setVisible(false));
                     }
                     
                     // Next is enabled only when the package has no API injector, or when the
                     // PL/SQL package check reports valid. Otherwise the button stays disabled, as
                     // set at the start of loading.
                     if (!InjectorsPackageUtils.hasAtLeastOneAPIInjectorType(properties) || plsqlPackageValidationPanel.isPLSQLPackageValid()) {
-                        nextButton.setEnabled(true);
-                        GUIUtils.showSuccessMessage(messageLabel, "Valid Package, please click Next.");     
-                        // With a package file taken from the configuration, a successful load
-                        // moves straight to the execution panel without a click.
-                        if(hasDefaultInjectorsPackageFile){
-                            next();
-                        }
+                        SwingUtilities.invokeLater(() -> {
+                            nextButton.setEnabled(true);
+                            GUIUtils.showSuccessMessage(messageLabel, "Valid Package, please click Next.");     
+                            // With a package file taken from the configuration, a successful load
+                            // moves straight to the execution panel without a click.
+                            if(hasDefaultInjectorsPackageFile){
+                                next();
+                            }
+                        });
                     }
                 } catch (Exception ex) {
                     FileUtils.printStackTrace(ex);
-                    messageLabel.setVisible(true);    
-                    GUIUtils.showErrorMessage(messageLabel, ex.getMessage());   
+                    SwingUtilities.invokeLater(() -> {
+                        messageLabel.setVisible(true);    
+                        GUIUtils.showErrorMessage(messageLabel, ex.getMessage());   
+                    });
                 }
             }
         };
         // Loading runs on a background thread so the dialog is not blocked while the package is
-        // read and unpacked. The thread then touches Swing components directly.
+        // read and unpacked. The thread hands its changes of the window to the event thread.
         Thread t = new Thread(r);
         t.start();
         
-        // In an automated run the caller waits for loading to finish, so a following next() or
-        // execution step sees the loaded injectors.
+        // In an automated run the caller waits for loading to finish, and for the window's
+        // changes when it is not the event thread, so a following next() or execution step sees
+        // the loaded injectors.
         if (Config.isAutomatedRun()) {
             try {
                 t.join();
-            } catch (InterruptedException ignore) {
+                if (!SwingUtilities.isEventDispatchThread()) {
+                    SwingUtilities.invokeAndWait(() -> {});
+                }
+            } catch (Exception ignore) {
                 ignore.printStackTrace();
                 FileUtils.printStackTrace(ignore);
             }
         }
     }
     
-    private void setPackageContent(Map<String,String> properties) throws Exception {
+    private void setPackageContent(Map<String,String> properties) {
         projectNameValue.setText(InjectorsPackageUtils.getProperty(properties, "SPEC_HEADER_PROJECT_NAME"));
         filtersValue.setText(InjectorsPackageUtils.getProperty(properties, "SPEC_HEADER_FILTERS"));
         serverNameValue.setText(InjectorsPackageUtils.getProperty(properties, "SPEC_HEADER_SERVER_NAME"));
