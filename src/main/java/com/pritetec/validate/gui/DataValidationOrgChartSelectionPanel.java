@@ -612,24 +612,14 @@ public class DataValidationOrgChartSelectionPanel extends JPanel
 					inventoryOrgNameManualSelection = treeNode.getInternalTextNode();
 				}
 			}
-			refreshBusinessGroupLabels();
-			refreshLedgerLabels();
-			refreshCOALabels();
-			refreshLegalEntityLabels();
-			refreshOperatingUnitLabels();
-			refreshMasterInventoryOrgLabels();
-			refreshInventoryOrgLabels();
-		} else
-		{
-			// no selection
-			refreshBusinessGroupLabels();
-			refreshLedgerLabels();
-			refreshCOALabels();
-			refreshLegalEntityLabels();
-			refreshOperatingUnitLabels();
-			refreshMasterInventoryOrgLabels();
-			refreshInventoryOrgLabels();
 		}
+		refreshBusinessGroupLabels();
+		refreshLedgerLabels();
+		refreshCOALabels();
+		refreshLegalEntityLabels();
+		refreshOperatingUnitLabels();
+		refreshMasterInventoryOrgLabels();
+		refreshInventoryOrgLabels();
 	}
 
 	/**
