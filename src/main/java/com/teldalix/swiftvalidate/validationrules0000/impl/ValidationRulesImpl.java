@@ -26,7 +26,7 @@ import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
 public class ValidationRulesImpl extends XmlComplexContentImpl implements ValidationRules
 {
     /**
-     * Fixed serial version for this generated-style binding class.
+     * Fixed serial version of this binding class.
      */
     private static final long serialVersionUID = 1L;
     
