@@ -94,7 +94,6 @@ public class BuildMainTest {
 		return new BuildMain();
 	}
 
-	@SuppressWarnings("unchecked")
 	@Test
 	public void packageWithoutAPIScriptShowsItsInjectors() throws Exception {
 		// the package is read on a thread of its own, which leaves the window to the event thread
@@ -117,7 +116,7 @@ public class BuildMainTest {
 		}
 		assertEquals(List.of(), offEventThread);
 		assertTrue(buildMain.getInjectorsPackageSelectionPanel().getNextButton().isEnabled());
-		List<Injector> injectors = (List<Injector>) buildMain.getInjectorsExecutionPanel().getInjectors();
+		List<Injector> injectors = buildMain.getInjectorsExecutionPanel().getInjectors();
 		assertEquals(1, injectors.size());
 		assertEquals("Define ledger", injectors.get(0).name);
 	}
@@ -139,8 +138,7 @@ public class BuildMainTest {
 		splitter.setupTableScripts();
 		splitter.setScriptChecked(1, true);
 		splitter.writeCheckedScripts(split);
-		@SuppressWarnings("unchecked")
-		List<Injector> kept = (List<Injector>) InjectorsPackageUtils.getInjectors(split);
+		List<Injector> kept = InjectorsPackageUtils.getInjectors(split);
 		assertEquals(1, kept.size());
 		assertEquals("Load suppliers", kept.get(0).name);
 		assertTrue(InjectorsPackageUtils.getEntryListFromEncryptedZIPFile(split).containsAll(List.of("scripts/Load suppliers", "data/Suppliers.xml", "control/data_migration_packages/xx_rsc_api_pkg.sql")));

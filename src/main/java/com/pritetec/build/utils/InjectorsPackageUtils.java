@@ -107,8 +107,8 @@ public class InjectorsPackageUtils {
 		return false;
 	}
 
-	/** The scripts of the package, in their order (a List of Injector). */
-	public static Object getInjectors(File file) throws Exception {
+	/** The scripts of the package, in their order. */
+	public static List<Injector> getInjectors(File file) throws Exception {
 		return getInjectors(getSpecificationProperties(file));
 	}
 

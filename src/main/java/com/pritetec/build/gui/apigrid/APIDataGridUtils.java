@@ -23,10 +23,9 @@ public class APIDataGridUtils {
 	 * Replaces the stored grid rows by those of the API scripts' data files (table = data file name
 	 * without ".xml"), showing the progress on the label (from the event thread).
 	 */
-	@SuppressWarnings("unchecked")
-	public static void unpackAPIDataFiles(File injectorsPackageFile, Object injectors, JLabel progressLabel) throws Exception {
+	public static void unpackAPIDataFiles(File injectorsPackageFile, List<Injector> injectors, JLabel progressLabel) throws Exception {
 		org.apache.commons.io.FileUtils.deleteDirectory(InventoryDataGridConstants.DATA_TEMP_FOLDER);
-		List<Injector> apiInjectors = ((List<Injector>) injectors).stream().filter(i -> i.isAPI() && i.dataFile != null).toList();
+		List<Injector> apiInjectors = injectors.stream().filter(i -> i.isAPI() && i.dataFile != null).toList();
 		int counter = 0;
 		for (Injector injector : apiInjectors) {
 			String progress = "Unpacking API data files, in progress: " + (++counter) + " / " + apiInjectors.size() + " ...";

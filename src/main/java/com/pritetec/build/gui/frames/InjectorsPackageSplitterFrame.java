@@ -66,9 +66,8 @@ public class InjectorsPackageSplitterFrame extends JFrame {
 	}
 
 	/** Lists the scripts of the package loaded on the package step, none checked. */
-	@SuppressWarnings("unchecked")
 	public void setupTableScripts() throws Exception {
-		injectors = (List<Injector>) InjectorsPackageUtils.getInjectors(getSourceFile());
+		injectors = InjectorsPackageUtils.getInjectors(getSourceFile());
 		scriptsTableModel.setRowCount(0);
 		for (Injector injector : injectors) {
 			scriptsTableModel.addRow(new Object[] { Boolean.FALSE, injector.name, injector.type });

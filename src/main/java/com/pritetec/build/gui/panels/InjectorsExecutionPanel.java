@@ -19,7 +19,7 @@ import javax.swing.table.DefaultTableModel;
  */
 public class InjectorsExecutionPanel extends ExecutionPanel {
 
-	private Object injectors;
+	private List<Injector> injectors;
 	private DefaultTableModel injectorsTableModel = new DefaultTableModel(new Object[] { "#", "Script", "Type", "Data file" }, 0) {
 		public boolean isCellEditable(int row, int column) {
 			return false;
@@ -39,20 +39,19 @@ public class InjectorsExecutionPanel extends ExecutionPanel {
 		add(southPanel, BorderLayout.SOUTH);
 	}
 
-	public Object getInjectors() {
+	public List<Injector> getInjectors() {
 		return injectors;
 	}
 
-	public void setInjectors(Object injectors) {
+	public void setInjectors(List<Injector> injectors) {
 		this.injectors = injectors;
 	}
 
 	/** Shows the injectors set last. */
-	@SuppressWarnings("unchecked")
 	public void intializeInjectorsTable() {
 		injectorsTableModel.setRowCount(0);
 		int number = 1;
-		for (Injector injector : (List<Injector>) injectors) {
+		for (Injector injector : injectors) {
 			injectorsTableModel.addRow(new Object[] { number++, injector.name, injector.type, injector.dataFile == null ? "" : injector.dataFile });
 		}
 	}
