@@ -82,10 +82,9 @@ public class InventoryDataGridUtils {
 	 * Widens the data file's rows to grid rows of the given width: row numbers from 1, switched on,
 	 * no status, then the values.
 	 */
-	public static List<String[]> convertDataRowsToDataGridRows(Object dataRows, int allDataGridColumnsCount) {
+	public static List<String[]> convertDataRowsToDataGridRows(List<String[]> dataRows, int allDataGridColumnsCount) {
 		List<String[]> toReturn = new ArrayList<String[]>();
-		for (Object dataRow : (List<?>) dataRows) {
-			String[] values = (String[]) dataRow;
+		for (String[] values : dataRows) {
 			String[] dataGridRow = new String[allDataGridColumnsCount];
 			Arrays.fill(dataGridRow, "");
 			dataGridRow[0] = String.valueOf(toReturn.size() + 1);
