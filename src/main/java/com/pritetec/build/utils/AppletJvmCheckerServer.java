@@ -66,8 +66,7 @@ public class AppletJvmCheckerServer extends BrowserValidationByJetty {
         {
             isValidatingFlagTrackerThread.interrupt();
         }
-        String output = appletJvmCheckerServer.getClientAppletJavaVersion();
-        return output;
+        return appletJvmCheckerServer.getClientAppletJavaVersion();
     }
     
     private String clientAppletJavaVersion = null;
