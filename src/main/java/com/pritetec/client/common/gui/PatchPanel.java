@@ -3,6 +3,7 @@ package com.pritetec.client.common.gui;
 import com.pritetec.client.common.util.FileUtils;
 import com.pritetec.client.common.util.GUIUtils;
 import com.pritetec.client.common.util.PatchUtils;
+import com.pritetec.client.common.util.UtilsConstants;
 import com.teldalix.swiftreverse.patches0000.Patch;
 
 import java.awt.BorderLayout;
@@ -150,7 +151,7 @@ public class PatchPanel extends JPanel{
 				// Still listed but without an Apply button, since this exact revision is already
 				// present.
 				if (installedPatchRevisions.contains(patchRevision.intValue())){
-					progressBar.setBackground(new Color(150,204,140));
+					progressBar.setBackground(UtilsConstants.SUCCESS_COLOR);
 					progressBar.setStringPainted(true);
 					progressBar.setString("Installed.");			
 				}else{
