@@ -20,8 +20,8 @@ public class DataValidationConstants
 	public final static String XML_OVERRIDES_LABEL="overridesLabel";
 	
 	/**
-	 * Property-name keys, presumably looked up in the environment properties map; the values must
-	 * match the names used there.
+	 * Property-name keys of the organization structure: business group, ledger, legal entity and
+	 * chart of accounts, each by name and by id.
 	 */
 	public final static String BUSINESS_GROUP_NAME_PROPERTY="BUSINESS_GROUP_NAME";
 	public final static String BUSINESS_GROUP_ID_PROPERTY="BUSINESS_GROUP_ID";

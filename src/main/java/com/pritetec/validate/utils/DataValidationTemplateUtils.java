@@ -70,8 +70,8 @@ public class DataValidationTemplateUtils {
 		}
 		//Initialise the status panel before restoring the selected paths
 		dataValidationExecutionPanel.initStatusPanel();
-		// The worker count and label reads above already use the parser, so this null branch is
-		// reached only if those reads tolerate a null parser.
+		// Without a saved template the parser is null: the reads above then give null, and every
+		// path is selected.
 		if(parser!=null){
 			Map<String,String> selectedPaths = TemplateUtils.getSelectedPaths(parser);
 			dataValidationExecutionPanel.getDataValidationInvStatusPanel().restoreSelectedPaths(selectedPaths);

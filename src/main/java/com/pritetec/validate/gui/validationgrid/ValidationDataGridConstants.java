@@ -18,7 +18,8 @@ public class ValidationDataGridConstants  {
 	public static final String VALIDATION_CONCATENATION_TEXT_KEYWORD = "RSCVALUE";
 	public static final String VALIDATION_CONDITION_OR_KEYWORD = "##OR##";
 	/**
-	 * Separator string, used as it stands.
+	 * Separator put between the values joined into one key (primary keys, parent keys, distinct
+	 * lookup rows).
 	 */
 	public static final String MAGIC_SEPARATOR = "rsc@#$*()P(*908070-9s8fsdf";
 	public static final String TABLE_SEGMENTS_SEPARATOR = "Key Flexfields Segments - STRUCT";
