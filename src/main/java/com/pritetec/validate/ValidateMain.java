@@ -52,8 +52,8 @@ public class ValidateMain extends SwiftGUIMain {
         cardComponent.add(dataValidationPackagesSelectionPanel, "packagesSelectionPanel");
         cardComponent.add(dataValidationExecutionPanel, "dataExecutionSelectionPanel");
         cardLayout.show(cardComponent, "environmentSelectionPanel");
-        rootFrame.setTitle("Rapid Validate");
-        rootFrame.setSize(1000, 690);
+        rootFrame.setTitle(DataValidationConstants.VALIDATE_FRAME_TITLE);
+        rootFrame.setSize(DataValidationConstants.JFRAME_WIDTH, DataValidationConstants.JFRAME_HEIGHT);
         rootFrame.setVisible(true);
         // Runs only after the frame is shown, checking the environment file from the
         // configuration.

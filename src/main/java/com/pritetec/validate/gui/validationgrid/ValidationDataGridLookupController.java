@@ -105,8 +105,8 @@ public class ValidationDataGridLookupController extends DataGridLookupController
 		for (int i = 0; i < referenceColumns.length; i++) {
 			ReferenceColumn referenceColumn=referenceColumns[i];
 			String referenceColumnName=referenceColumn.getName();
-			if (referenceColumnName.indexOf("###")!=-1) {
-				referenceColumnName=referenceColumnName.replaceAll("###", "");
+			if (referenceColumnName.indexOf(ValidationDataGridConstants.VALIDATION_CONCATENATION_KEYWORD)!=-1) {
+				referenceColumnName=referenceColumnName.replaceAll(ValidationDataGridConstants.VALIDATION_CONCATENATION_KEYWORD, "");
 			}
 			boolean isVisible=referenceColumn.getIsVisible();
 			boolean isDisplayedValue=referenceColumn.getIsDisplayedValue();

@@ -21,7 +21,7 @@ public class ValidationDataGridOptionsFrame extends JDialog {
 	
 	public void createComponents() {
 		add(dataValidationOptionsPanel);
-		setSize(400,200);
+		setSize(ValidationDataGridConstants.FRAME_OTIONS_WIDTH,ValidationDataGridConstants.FRAME_OTIONS_HEIGHT);
 		setTitle("Options");
 	}
 	

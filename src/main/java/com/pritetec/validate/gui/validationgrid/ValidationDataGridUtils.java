@@ -426,7 +426,7 @@ public class ValidationDataGridUtils {
 				// add no separator: ["","B"] gives the same key as ["B"].
 				if (value.isEmpty()==false) {
 					if (isUseMagicSeparator) {
-						value+="rsc@#$*()P(*908070-9s8fsdf";
+						value+=ValidationDataGridConstants.MAGIC_SEPARATOR;
 					}
 				}
 				String s = values[i];
@@ -457,7 +457,7 @@ public class ValidationDataGridUtils {
 			for (DataGridColumn primaryKeyDataGridColumn: primaryKeyDataGridColumns) {
 				int pos = dataGridColumnAttributeDescriptionToDataPositionMap.get(primaryKeyDataGridColumn.getAttributeDescription());
 				if (primaryKeyValue.isEmpty()==false) {
-					primaryKeyValue+="rsc@#$*()P(*908070-9s8fsdf";
+					primaryKeyValue+=ValidationDataGridConstants.MAGIC_SEPARATOR;
 				}
 				String value = dataGridRow[pos];			
 				primaryKeyValue+= value;
@@ -709,7 +709,7 @@ public class ValidationDataGridUtils {
 		String primaryKeyValue = "";
 		for (String primaryKeyColumnAttributeDescription: primaryKeyColumnAttributeDescriptions) {
 			if (primaryKeyValue.isEmpty()==false) {
-				primaryKeyValue+="rsc@#$*()P(*908070-9s8fsdf";
+				primaryKeyValue+=ValidationDataGridConstants.MAGIC_SEPARATOR;
 			}
 			String value = validationDataGridController.getDataRowValue(primaryKeyColumnAttributeDescription,dataRow);
 			primaryKeyValue += value;
@@ -739,7 +739,7 @@ public class ValidationDataGridUtils {
 	 */
 	public static boolean isEmptyPrimaryKeyValue(String primaryKeyValue) {
 		// the separator is removed literally, it is not a valid regular expression
-		return primaryKeyValue.replace("rsc@#$*()P(*908070-9s8fsdf", "").isEmpty();
+		return primaryKeyValue.replace(ValidationDataGridConstants.MAGIC_SEPARATOR, "").isEmpty();
 	}
 
 
@@ -862,13 +862,13 @@ public class ValidationDataGridUtils {
 		String temp = concatenatedColumnNames;
 		String toReturn = "";	
 		while (true) {
-			int indexOf = temp.indexOf("###");
+			int indexOf = temp.indexOf(ValidationDataGridConstants.VALIDATION_CONCATENATION_KEYWORD);
 			if (indexOf==-1) {
 				toReturn+=getValueFromToken(temp,columnToIndexMap,targetTableName,row);
 				return toReturn;
 			}
 			String token = temp.substring(0,indexOf);
-			temp = temp.substring(indexOf+"###".length());
+			temp = temp.substring(indexOf+ValidationDataGridConstants.VALIDATION_CONCATENATION_KEYWORD.length());
 			toReturn+=getValueFromToken(token,columnToIndexMap,targetTableName,row);
 		}
 	}
@@ -879,7 +879,7 @@ public class ValidationDataGridUtils {
 				final Map<String,Integer> columnToIndexMap,
 				final String targetTableName,
 				final String[] row) throws Exception {
-		boolean isColumn = token.indexOf("RSCVALUE") == -1;				
+		boolean isColumn = token.indexOf(ValidationDataGridConstants.VALIDATION_CONCATENATION_TEXT_KEYWORD) == -1;				
 		if (isColumn) {
 			Integer indexOfColumn = columnToIndexMap.get(token);
 			if (indexOfColumn==null) {
@@ -889,7 +889,7 @@ public class ValidationDataGridUtils {
 		} else {
 			// The prefix is cut by length from the start of the token, so the token is expected to
 			// start with "RSCVALUE".
-			return token.substring("RSCVALUE".length());
+			return token.substring(ValidationDataGridConstants.VALIDATION_CONCATENATION_TEXT_KEYWORD.length());
 		}
 	}
 
@@ -937,7 +937,7 @@ public class ValidationDataGridUtils {
 			StringBuffer val = new StringBuffer("");
 			for (int i=0;i<lookupRow.length;i++) {
 				String value = lookupRow[i];
-				val.append(value).append("rsc@#$*()P(*908070-9s8fsdf");
+				val.append(value).append(ValidationDataGridConstants.MAGIC_SEPARATOR);
 			}
 			if (keysSet.contains(val.toString())==false) {
 				toReturn.add(lookupRow);				
@@ -1515,7 +1515,7 @@ public class ValidationDataGridUtils {
 		String[] newRow = new String[columnNamesToReturn.size()];
 		for (int i=0;i<columnNamesToReturn.size();i++) {
 			String columnNameToFind = columnNamesToReturn.get(i);
-			if (columnNameToFind.indexOf("###")!=-1) {
+			if (columnNameToFind.indexOf(ValidationDataGridConstants.VALIDATION_CONCATENATION_KEYWORD)!=-1) {
 				newRow[i]= getConcatenatedValue(columnNameToFind,
 						dataGridColumnNameToPositionMap,
 						inventoryName,
