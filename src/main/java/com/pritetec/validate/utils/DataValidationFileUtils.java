@@ -5,6 +5,7 @@ import com.pritetec.client.common.util.GUIUtils;
 import com.pritetec.configurator.domain.Inventory;
 import com.pritetec.validate.ValidateMain;
 import com.pritetec.validate.gui.DataValidationCheckTreeTableNode;
+import com.pritetec.validate.gui.validationgrid.ValidationDataGridConstants;
 import com.pritetec.validate.gui.validationgrid.ValidationDataGridUtils;
 
 import java.util.ArrayList;
@@ -631,7 +632,7 @@ public class DataValidationFileUtils {
 		List<String> restrictToColumns = new ArrayList<String>(Arrays.asList(array));
 		Boolean[] conditionContains = {false,false,false,false};
 		String[] conditionValues = {null,"General Ledger","Accounting Flexfield","GL-KFF-Define-Accounting-Segment"};
-		String value = getSingleValueFromBR100(nameToInventoryMap.get("Key Flexfields Segments - STRUCT"), 
+		String value = getSingleValueFromBR100(nameToInventoryMap.get(ValidationDataGridConstants.TABLE_SEGMENTS_SEPARATOR), 
 				restrictToColumns, conditionValues,conditionContains,columnNameToReturn);
 		if (value==null) {
 			return null;
@@ -659,7 +660,7 @@ public class DataValidationFileUtils {
 		List<String> restrictToColumns = new ArrayList<String>(Arrays.asList(array));
 		Boolean[] conditionContains = {false,false,false};
 		String[] conditionValues = {null,"Accounting Flexfield","General Ledger"};
-		return getSingleValueFromBR100(nameToInventoryMap.get("Key Flexfields Segments - STRUCT"), 
+		return getSingleValueFromBR100(nameToInventoryMap.get(ValidationDataGridConstants.TABLE_SEGMENTS_SEPARATOR), 
 				restrictToColumns, conditionValues,conditionContains,columnNameToReturn);
 	}
 	
