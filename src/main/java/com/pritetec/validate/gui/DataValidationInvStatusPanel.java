@@ -118,7 +118,7 @@ public class DataValidationInvStatusPanel extends JPanel
 				inventoriesMap,
 				((ValidateMain)dataValidationExecutionPanel.getSwiftGUIMain()).getDataValidationPackagesSelectionPanel().getItemPaths());
         allStatusDataValidationCheckTreeTableManager = getDataValidationCheckTreeTableManager(allStatusRootNode);
-        allStatusTreeTable = (DataValidationStatusTreeTable)allStatusDataValidationCheckTreeTableManager.getTreeTable();
+        allStatusTreeTable = allStatusDataValidationCheckTreeTableManager.getTreeTable();
         
         // The n/a nodes must be inserted before backupChildren, so that restoreChildren brings
         // them back after removeSuccessNodes has filtered the tree.
@@ -339,19 +339,18 @@ public class DataValidationInvStatusPanel extends JPanel
 		navigationsSequenceMap = new TreeMap<String, Integer>(String.CASE_INSENSITIVE_ORDER);
 		for (DataValidationCheckTreeTableNode node : list)
 		{
-			DataValidationCheckTreeTableNode treeNode = (DataValidationCheckTreeTableNode) node;
 			// Nodes without a navigation name take no sequence number.
-			if (treeNode.getNavigationName() == null)
+			if (node.getNavigationName() == null)
 			{
 				continue;
 			}
 
-			Integer sequence = navigationsSequenceMap.get(treeNode.getNavigationName());
+			Integer sequence = navigationsSequenceMap.get(node.getNavigationName());
 			if (sequence != null)
 			{
 				continue;
 			}
-			navigationsSequenceMap.put(treeNode.getNavigationName(), counter++);
+			navigationsSequenceMap.put(node.getNavigationName(), counter++);
 		}
 	}
 	

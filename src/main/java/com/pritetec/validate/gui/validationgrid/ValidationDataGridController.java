@@ -90,10 +90,10 @@ public class ValidationDataGridController extends InventoryDataGridController {
 	  
 	  try{
 		  
-		  DataGridColumn gridColumn = (DataGridColumn) getDataGridColumnAttributeNameToDataGridColumnMap().get(attributeName);
+		  DataGridColumn gridColumn = getDataGridColumnAttributeNameToDataGridColumnMap().get(attributeName);
 		  // Throws a NullPointerException when no rules file was loaded; the catch below then
 		  // falls back to the grid's own editability.
-		  RequiredDependency requiredDependency = (RequiredDependency) validationRulesXMLManager.getRequiredDependencies().get(gridColumn.getAttributeDescription());
+		  RequiredDependency requiredDependency = validationRulesXMLManager.getRequiredDependencies().get(gridColumn.getAttributeDescription());
 		  if (requiredDependency!=null){
 			  String[] selectedDataGridRow = convertDataGridRowObjectToDataGridRowInStringFormat(getDataGriRowForUIRowIndex(row));
 			  String value = (String) getDataGridValue(attributeName, selectedDataGridRow);
@@ -131,7 +131,7 @@ public class ValidationDataGridController extends InventoryDataGridController {
 
 	public void createValueObject(ValueObject valueObject) throws Exception{
 		// Column "77776" is set to "true" on every new row object.
-		DataGridRowObjectUtils.invokeDataGridSetter(getGeneratedClass(),valueObject, ((DataGridColumn) getDataGridColumnAttributeNameToDataGridColumnMap().get("77776")).getAttributeClass(), String.valueOf(new Boolean(true)), ((DataGridColumn) getDataGridColumnAttributeNameToDataGridColumnMap().get("77776")).getAttributeName());
+		DataGridRowObjectUtils.invokeDataGridSetter(getGeneratedClass(),valueObject, getDataGridColumnAttributeNameToDataGridColumnMap().get("77776").getAttributeClass(), String.valueOf(new Boolean(true)), getDataGridColumnAttributeNameToDataGridColumnMap().get("77776").getAttributeName());
 		String overridesLabel = validationDataAction.getValidateMain().getDataValidationExecutionPanel().getOptionsPanel().getOverridesLabel();
 		// A null overrides label is stored as an empty string so the setter always receives text.
 		if (overridesLabel==null){

@@ -221,7 +221,7 @@ public class ValidationDataGridUtils {
 			String valueInColumnName,
 			boolean isEditMode) 
 				throws Exception {
-		DataGridColumn targetGridColumn = (DataGridColumn) inventoryDataGridController.getDataGridColumnAttributeDescriptionToDataGridColumnMap()
+		DataGridColumn targetGridColumn = inventoryDataGridController.getDataGridColumnAttributeDescriptionToDataGridColumnMap()
 				.get(requiredDependency.getIfTargetColumnName());
 		if (targetGridColumn==null) {
 			throw new Exception("cannot find the column name: '"+requiredDependency.getIfTargetColumnName()+"' (RequiredDependency rule) in the grid.");
