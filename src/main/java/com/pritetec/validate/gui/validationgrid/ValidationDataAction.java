@@ -12,7 +12,7 @@ import java.util.Set;
 
 public class ValidationDataAction extends InventoryDataGridAction {
 
-	private ValidateMain ValidateMain;
+	private ValidateMain validateMain;
 	private DataValidationCheckTreeTableNode dataValidationCheckTreeTableNode; 
 	private ValidationDataGridController validationDataGridController;
 	
@@ -23,11 +23,11 @@ public class ValidationDataAction extends InventoryDataGridAction {
 	private Set<String> allNavigationNamesUsedInScenarioSet;
 	private ValidationDataGridThread validationDataGridThread;
 	
-	public ValidationDataAction(ValidateMain ValidateMain,DataValidationCheckTreeTableNode dataValidationCheckTreeTableNode, Inventory inventory, String translationName, String navigationName, File dataArchiveFile, boolean isCacheExternalLookups,Map<String,String> environmentProperties, Set<String> allNavigationNamesUsedInScenarioSet) throws Exception  {
+	public ValidationDataAction(ValidateMain validateMain,DataValidationCheckTreeTableNode dataValidationCheckTreeTableNode, Inventory inventory, String translationName, String navigationName, File dataArchiveFile, boolean isCacheExternalLookups,Map<String,String> environmentProperties, Set<String> allNavigationNamesUsedInScenarioSet) throws Exception  {
 		super(inventory, translationName, navigationName);
 		this.dataArchiveFile=dataArchiveFile;
 		this.dataValidationCheckTreeTableNode=dataValidationCheckTreeTableNode;
-		this.ValidateMain=ValidateMain;
+		this.validateMain=validateMain;
 		this.isCacheExternalLookups=isCacheExternalLookups;
 		this.environmentProperties=environmentProperties;
 		this.allNavigationNamesUsedInScenarioSet=allNavigationNamesUsedInScenarioSet;
@@ -52,13 +52,13 @@ public class ValidationDataAction extends InventoryDataGridAction {
 	public void initComponents() throws Exception {
 		// The set comes from a shared map and is changed in place, so removals here also affect
 		// other readers of that map.
-		Set<String> validNavigationMappers=ValidateMain.getDataValidationPackagesSelectionPanel().getTableNameToNavigationMapperNameMap().get( super.getInventory().getName());
+		Set<String> validNavigationMappers=validateMain.getDataValidationPackagesSelectionPanel().getTableNameToNavigationMapperNameMap().get( super.getInventory().getName());
 		// When the table has no entry yet, one is registered holding only this action's navigation
 		// name.
 		if (validNavigationMappers==null){
 			validNavigationMappers=new HashSet<String>();
 			validNavigationMappers.add( super.getNavigationName() );
-			ValidateMain.getDataValidationPackagesSelectionPanel().getTableNameToNavigationMapperNameMap().put( super.getInventory().getName(),validNavigationMappers);			
+			validateMain.getDataValidationPackagesSelectionPanel().getTableNameToNavigationMapperNameMap().put( super.getInventory().getName(),validNavigationMappers);			
 		}
 		// "All" is never passed on; "n/a" is kept only when this action's own navigation is "n/a",
 		// compared case-insensitively.
@@ -113,7 +113,7 @@ public class ValidationDataAction extends InventoryDataGridAction {
 	}
 	
 	public ValidateMain getValidateMain() {
-		return ValidateMain;
+		return validateMain;
 	}
 	
 	public DataValidationCheckTreeTableNode getDataValidationCheckTreeTableNode() {
