@@ -403,8 +403,7 @@ public class DataValidationCheckTreeTableNode extends ExecutionStatusTreeTableNo
 		Enumeration<?> e= children();
 		while (e.hasMoreElements()) {
 			treeNode =(DataValidationCheckTreeTableNode)e.nextElement();
-			Set<String> temp = treeNode.getAllNavigationNameSet();
-			toReturn.addAll(temp);
+			toReturn.addAll(treeNode.getAllNavigationNameSet());
 		}
 		return toReturn;
 	}

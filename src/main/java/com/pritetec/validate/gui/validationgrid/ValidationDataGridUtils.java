@@ -1117,9 +1117,8 @@ public class ValidationDataGridUtils {
 			throw new Exception("Cannot find the validation rules folder: '"+validationRulesFolder.getAbsolutePath()+"'");
 		}
 		String validationFileName = tableName+".xml";
-		File validationInventoryXMLFile = FileUtils.getFileInstance(validationRulesFolder,
+		return FileUtils.getFileInstance(validationRulesFolder,
 			validationFileName);
-		return validationInventoryXMLFile;
 	}
 
 
@@ -1536,8 +1535,7 @@ public class ValidationDataGridUtils {
 		List<String>  toReturn = new ArrayList<String>();
 		Internal[] internalArray = lookupColumn.getInternalArray();
 		for (Internal internal: internalArray) {
-			List<String> tempList = getInventoryNameForInternalConditionsList(internal);
-			toReturn.addAll(tempList);
+			toReturn.addAll(getInventoryNameForInternalConditionsList(internal));
 		}
 		return toReturn;
 	}
@@ -1558,8 +1556,7 @@ public class ValidationDataGridUtils {
 		ConditionColumn[] conditionColumnArray = conditionColumns.getConditionColumnArray();
 		for (ConditionColumn conditionColumn: conditionColumnArray) {
 			if (conditionColumn.getInternal()!=null) {
-				List<String> tempList = getInventoryNameForInternalConditionsList(conditionColumn.getInternal());
-				toReturn.addAll(tempList);
+				toReturn.addAll(getInventoryNameForInternalConditionsList(conditionColumn.getInternal()));
 			}
 		}	
 		return toReturn;
@@ -1580,8 +1577,7 @@ public class ValidationDataGridUtils {
 						+inventoryName+"' in the BR100. This table is used by the validation rules XML file");
 						continue;
 			}
-			Map<String, Integer> tempMap = getDataGridColumnNameToPositionMap(columnNamesList);
-			toReturn.put(inventoryName,tempMap);
+			toReturn.put(inventoryName,getDataGridColumnNameToPositionMap(columnNamesList));
 		}
 		return toReturn;
 	}
@@ -1620,8 +1616,7 @@ public class ValidationDataGridUtils {
 		 Map<String, List<String[]>> toReturn = new TreeMap<String, List<String[]>>();
 		 for (String inventoryName: list) {
 			 // Each listed inventory is read in full from the grid data files, once per name.
-			 List<String[]> tempList = InventoryDataGridUtils.readDataGridRows(inventoryName,null,true);
-			 toReturn.put(inventoryName, tempList);
+			 toReturn.put(inventoryName, InventoryDataGridUtils.readDataGridRows(inventoryName,null,true));
 		 }
 		 return toReturn;
 	}
