@@ -66,7 +66,6 @@ public class DataValidationOptionsPanel extends JPanel {
         // whole panel.
         add(flowPanel, BorderLayout.NORTH);    
 		JPanel panel = new JPanel();
-		panel = new JPanel();
 		panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
 		flowPanel.add(panel);
 		panel.add(cacheExternalLookupsCheckBox);
