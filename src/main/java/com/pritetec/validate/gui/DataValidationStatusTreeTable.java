@@ -13,8 +13,8 @@ import javax.swing.JButton;
 import javax.swing.table.TableCellRenderer;
 
 /**
- * Status tree table: column 4 shows an Open button for inventory nodes, and column 2 is colored by
- * status text.
+ * Status tree table: the Action column shows an Open button for inventory nodes, and column 2 is
+ * colored by status text.
  */
 public class DataValidationStatusTreeTable extends ExecutionStatusTreeTable {
 
@@ -23,7 +23,7 @@ public class DataValidationStatusTreeTable extends ExecutionStatusTreeTable {
 	}
 	
     public Component prepareRenderer(TableCellRenderer renderer, int row,int column) {
-    	if (column==4){
+    	if (column==DataValidationInvStatusPanel.ACTION_COLUMN_INDEX){
     		 
        		// Returns only a renderer button; clicks on it are not handled by this method.
        		DataValidationCheckTreeTableNode node = (DataValidationCheckTreeTableNode)getPathForRow(row).getLastPathComponent();

@@ -80,8 +80,7 @@ public class ValidationDataGridController extends InventoryDataGridController {
 
 	@Override
 	public boolean isCellEditable(GridControl grid, int row,String attributeName) {
-	  // 2 is the grid's edit mode
-	  if (grid.getMode() != 2){
+	  if (grid.getMode() != GridControl.EDIT){
 		  return grid.isFieldEditable(row ,attributeName );
 	  }		 
 	  
